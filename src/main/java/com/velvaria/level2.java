@@ -1,0 +1,369 @@
+package com.velvaria;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.maps.tiled.TiledMap;
+import com.badlogic.gdx.maps.tiled.TmxMapLoader;
+import com.badlogic.gdx.maps.tiled.renderers.OrthogonalTiledMapRenderer;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Box2DDebugRenderer;
+import com.badlogic.gdx.physics.box2d.Contact;
+import com.badlogic.gdx.physics.box2d.ContactImpulse;
+import com.badlogic.gdx.physics.box2d.ContactListener;
+import com.badlogic.gdx.physics.box2d.Fixture;
+import com.badlogic.gdx.physics.box2d.Manifold;
+import com.badlogic.gdx.physics.box2d.World;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.FitViewport;
+import com.badlogic.gdx.utils.viewport.Viewport;
+import com.velvaria.creator_world.worldCreator;
+import com.velvaria.entitis.bala;
+import com.velvaria.entitis.planta;
+import com.velvaria.entitis.playerEntitit;
+
+/**
+ * Screen for the second level; it builds its physics world, player, one plant enemy and the
+ * camera, and switches to level3 when the player touches the "cambio" fixture.
+ */
+public class level2  extends BaseScreen {
+    private MyGdxGame game;
+
+    private Sound sonido_salto;
+    private Music musica;
+    private Sound sonido_muerte;
+    private Sound sondisparo;
+    private Music sonido_pasos;
+    private TmxMapLoader mapLoader;
+    private TiledMap map;
+    private Sound sonclick;
+    private Animation<TextureRegion> polvo;
+    private float timer;
+    private Texture imgpause;
+
+    private OrthogonalTiledMapRenderer rendered;
+    private OrthographicCamera orthographicCamera;
+    private Viewport viewport;
+    private Stage stage;
+    private STATE state=STATE.RUN;
+    private hud2 hud;
+    private controls controls;
+
+    private Box2DDebugRenderer box2DDebugRenderer;
+    private playerEntitit player;
+    private planta planta;
+    private bala bala;
+    private bala bala1;
+    private planta planta1;
+    private planta planta2;
+
+    public level2(MyGdxGame game) {
+        super(game);
+        this.game = game;
+        // Sounds and music come from the shared asset manager, so they must already be loaded
+        // there before this screen is built.
+        sonido_salto = game.getManager().get("sonidos/salto.wav",Sound.class);
+        musica= game.getManager().get("sonidos/musica cesped.mp3",Music.class);
+        sonido_muerte= game.getManager().get("sonidos/Explosion10.wav",Sound.class);
+        sondisparo=game.getManager().get("sonidos/disparo.wav",Sound.class);
+        mapLoader=new TmxMapLoader();
+        map=mapLoader.load("level1.2.tmx");
+        sonclick=game.getManager().get("sonidos/click.wav",Sound.class);
+        imgpause=new Texture("imgpause.png");
+        // The 0.01 unit scale turns map pixels into world units (100 pixels per unit), so the 6.8
+        // by 4 viewport and all entity positions are in those units.
+        rendered=new OrthogonalTiledMapRenderer(map,0.01f);
+
+        orthographicCamera=new OrthographicCamera();
+        viewport=new FitViewport(6.8f,4, orthographicCamera);
+        stage=new Stage(viewport);
+        hud=new hud2(game.batch,game);
+        controls =new controls(game.batch,game);
+        orthographicCamera.position.set(viewport.getWorldWidth()/2,viewport.getWorldHeight()/2,0);
+        // The world has to exist before worldCreator and the entities run, because they create
+        // their bodies in it.
+        world=new World(new Vector2(0,-10),true);
+        box2DDebugRenderer=new Box2DDebugRenderer();
+
+        new worldCreator(this);
+        player = new playerEntitit(this, new Vector2(0.3f, 0.6f));
+        planta=new planta(this,new Vector2(2.4f,0.9f));
+
+        world.setContactListener(new ContactListener() {
+            @Override
+            public void beginContact(Contact contact) {
+                Fixture fixtureA= contact.getFixtureA();
+                Fixture fixtureB=contact.getFixtureB();
+                // Every fixture must carry non-null user data, or these equals calls throw; each
+                // check tests both orders because Box2D gives no fixed A/B order.
+                if( (fixtureA.getUserData().equals("velvaria") && fixtureB.getUserData().equals("enemy")) ||
+                        (fixtureA.getUserData().equals("enemy") && fixtureB.getUserData().equals("velvaria"))
+                ){
+                    player.setVelvariaMuerto(true);
+                    sonido_muerte.play();
+                }
+                // The dead check keeps a player killed this frame from still moving on to the next
+                // level.
+                if( !player.velvaria_dead &&
+                        ((fixtureA.getUserData().equals("velvaria") && fixtureB.getUserData().equals("cambio")) ||
+                        (fixtureA.getUserData().equals("cambio") && fixtureB.getUserData().equals("velvaria")))
+                ){
+                    // This switches screens from inside a world step callback, so this screen's
+                    // update and render keep running for the rest of the frame.
+                    game.setScreen(new level3(game));
+                    game.miinterfaz2.showinterstitial();
+                }
+                if( (fixtureA.getUserData().equals("velvaria") && fixtureB.getUserData().equals("bala")) ||
+                        (fixtureA.getUserData().equals("bala") && fixtureB.getUserData().equals("velvaria"))
+                ){
+                    player.setVelvariaMuerto(true);
+                    sonido_muerte.play();
+                    game.miinterfaz2.showinterstitial();
+                }
+
+                // Only the start of a ground contact is recorded; jumping clears the flag, and
+                // endContact leaves it set.
+                if( ((fixtureA.getUserData().equals("velvaria") && fixtureB.getUserData().equals("suelo")) ||
+                        (fixtureA.getUserData().equals("suelo") && fixtureB.getUserData().equals("velvaria")))){
+                    player.setHaycontacto(true);
+                }
+
+
+            }
+
+            @Override
+            public void endContact(Contact contact) {
+
+            }
+
+            @Override
+            public void preSolve(Contact contact, Manifold manifold) {
+
+            }
+
+            @Override
+            public void postSolve(Contact contact, ContactImpulse contactImpulse) {
+
+            }
+        });
+    }
+
+    @Override
+    public void resize(int width, int height) {
+        viewport.update(width, height);
+    }
+
+    @Override
+    public void pause() {
+        state=STATE.PAUSE;
+    }
+
+    @Override
+    public void resume() {
+        // RESUME is handled on the next render, which restarts the music and goes back to RUN.
+        state=STATE.RESUME;
+    }
+
+    @Override
+    public void hide() {
+        hud.stage.clear();
+        stage.clear();
+        controls.stage.clear();
+    }
+    @Override
+    public TiledMap getMap() {
+        return map;
+    }
+
+    /**
+     * The keyboard and on-screen controls are checked separately, so holding both can apply two
+     * impulses in one frame.
+     */
+    public void handleimput(){
+        if( player.currentState !=playerEntitit.State.MUERTO){
+            // The impulse is added only while speed is at most 1, which caps walking speed near 1
+            // unit per second.
+            if(Gdx.input.isKeyPressed(Input.Keys.RIGHT) && player.body.getLinearVelocity().x <= 1){
+                player.body.applyLinearImpulse(new Vector2(0.1f,0),player.body.getWorldCenter(),true);
+            }
+            if(Gdx.input.isKeyPressed(Input.Keys.LEFT) && player.body.getLinearVelocity().x >= -1) {
+                player.body.applyLinearImpulse(new Vector2(-0.1f,0),player.body.getWorldCenter(),true);
+            }
+
+
+            // A jump needs recorded ground contact, and the flag is cleared at once so a held key
+            // or button cannot jump again in the air.
+            if(Gdx.input.isKeyJustPressed(Input.Keys.SPACE)&&player.haycontacto){
+                player.body.applyLinearImpulse(new Vector2(0,3.5f),player.body.getWorldCenter(),true);
+                sonido_salto.play();
+                player.setHaycontacto(false);
+            }
+        }
+
+
+        if(player.currentState !=playerEntitit.State.MUERTO) {
+            if (controls.getJumppressed() && player.haycontacto) {
+                player.body.applyLinearImpulse(new Vector2(0, 3.5f), player.body.getWorldCenter(), true);
+                sonido_salto.play();
+                player.setHaycontacto(false);
+            }
+            if (controls.getRightpressed() && player.body.getLinearVelocity().x <= 1) {
+                player.body.applyLinearImpulse(new Vector2(0.1f, 0), player.body.getWorldCenter(), true);
+            }
+            if (controls.getLeftpressed() && player.body.getLinearVelocity().x >= -1) {
+                player.body.applyLinearImpulse(new Vector2(-0.1f, 0), player.body.getWorldCenter(), true);
+            }
+        }
+    }
+
+    /**
+     * Three seconds after death the level restarts with a fresh instance, and this one is
+     * disposed.
+     */
+    public void gameover(){
+        if (player.currentState == playerEntitit.State.MUERTO && player.getStateTimer() > 3) {
+            game.setScreen(new level2(game));
+            dispose();
+        }
+    }
+
+    @Override
+    public void dispose() {
+        hud.dispose();
+        stage.dispose();
+        map.dispose();
+        rendered.dispose();
+        box2DDebugRenderer.dispose();
+    }
+    public void update(float delta){
+        handleimput();
+        // A fixed 1/60 s step is used whatever the frame delta is, so the physics speed follows
+        // the frame rate.
+        world.step(1 / 60f, 6, 2);
+        player.update(delta);  //update del personaje
+        planta.Update(delta); //update del enemigo
+
+        controls.actpuntuacion(delta); // actualizacion en puntuacion del temporizador
+
+        //movimiento y seguimiento de camara por el replico de nivel
+
+        if (player.getX()>=1.8f && player.getX()<5.98f) {
+            orthographicCamera.position.set(player.body.getPosition().x, viewport.getWorldHeight() / 2 -1, 0);
+        }else if(player.getX()>=5.98f){
+            orthographicCamera.position.set(viewport.getWorldWidth()/2+2.7f,viewport.getWorldHeight()/2-1,0);
+        }else {
+            orthographicCamera.position.set(viewport.getWorldWidth()/2-1.5f,viewport.getWorldHeight()/2-1,0);
+        }
+        orthographicCamera.zoom=0.55f;
+        //actualizacion de la bala planta por el replico de nivel
+        timer -= delta;
+
+        if (timer < 0f) {
+            // Two shots leave the plant each cycle, one going up-left and one going up-right, at
+            // the speeds set below.
+            bala = new bala(this, new Vector2(2.4f, 0.93f));
+            bala1 = new bala(this, new Vector2(2.41f, 0.93f));
+            bala.bodybal.setLinearVelocity(-2f, 2);
+            bala1.bodybal.setLinearVelocity(+2f, 2);
+            sondisparo.play();
+            // A new pair is fired every 2 seconds.
+            timer = 2f;
+        }
+        bala.update();
+        bala1.update();
+        // When the controls countdown reaches zero, the player dies.
+        if(controls.tiempo==0){
+            player.setVelvariaMuerto(true);
+        }
+        orthographicCamera.update();
+        rendered.setView(orthographicCamera);
+    }
+
+    @Override
+    public void render(float delta) {
+        switch (state){
+            case RUN:
+                update(delta);
+                Gdx.gl.glClearColor(0,0,0,1);
+                Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+                rendered.render();
+
+                game.batch.setProjectionMatrix(orthographicCamera.combined);
+
+                game.batch.begin();
+                player.draw(game.batch);
+                planta.draw(game.batch);
+                bala.draw(game.batch,delta);
+                bala1.draw(game.batch,delta);
+                game.batch.end();
+
+                // gameover runs after drawing, so dispose never happens between begin and end of
+                // the batch.
+                gameover();
+
+                //hud dibujo
+                game.batch.setProjectionMatrix(hud.stage.getCamera().combined);
+
+                hud.stage.draw();
+                controls.stage.draw();
+                stage.draw();
+
+                // On RUN, P uses isKeyPressed, so holding it toggles the state every frame between
+                // RUN and PAUSE.
+                if(Gdx.input.isKeyJustPressed(Input.Keys.VOLUME_UP)){
+                    sonclick.play();
+
+                    state=STATE.PAUSE;
+                }
+                if(Gdx.input.isKeyPressed(Input.Keys.P)){
+                    sonclick.play();
+
+                    state=STATE.PAUSE;
+                }
+                if(Gdx.input.isKeyPressed(Input.Keys.NUM_1)){
+
+                    musica.stop();
+                    game.setScreen(new menu(game));
+                }
+                break;
+            case PAUSE:
+                // The music is stopped on every frame spent paused, not only when the pause
+                // starts.
+                musica.stop();
+
+                if(Gdx.input.isKeyJustPressed(Input.Keys.VOLUME_UP)){
+                    sonclick.play();
+                    state=STATE.RUN;
+                    musica.play();
+                }
+                if(Gdx.input.isKeyPressed(Input.Keys.P)){
+                    sonclick.play();
+                    state=STATE.RUN;
+                    musica.play();
+                }
+                break;
+            case RESUME:
+                state=STATE.RUN;
+                musica.play();
+                break;
+
+        }
+
+    }
+    @Override
+    public void show() {
+
+    }
+    private enum STATE{
+        RUN,
+        PAUSE,
+        RESUME,
+        QUIT
+    }
+}
