@@ -1,0 +1,103 @@
+package com.velvaria;
+
+import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
+import com.badlogic.gdx.backends.headless.mock.input.MockInput;
+import com.badlogic.gdx.graphics.GL20;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+
+import java.lang.reflect.Proxy;
+import java.nio.IntBuffer;
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * The game created as the launcher creates it, on libGDX's headless backend: a GL20 that answers
+ * like a working driver, a 640x480 screen at 60 frames a second, and an input that keeps its
+ * processor and the keys that a test holds down.
+ */
+public abstract class PruebaJuego {
+    private static int ids = 1;
+    protected MyGdxGame game;
+    protected int anuncios;
+    protected final Set<Integer> teclas = new HashSet<>();
+    private boolean tocado;
+
+    @BeforeClass
+    public static void backend() {
+        if (Gdx.app == null) {
+            HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
+            config.updatesPerSecond = -1;
+            new HeadlessApplication(new ApplicationAdapter() { }, config);
+        }
+    }
+
+    @Before
+    public void juego() {
+        Gdx.gl = Gdx.gl20 = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class<?>[] {GL20.class},
+                (proxy, metodo, args) -> {
+                    String nombre = metodo.getName();
+                    Class<?> tipo = metodo.getReturnType();
+                    if ((nombre.startsWith("glCreate") || nombre.startsWith("glGen")) && tipo == int.class) return ids++;
+                    if (nombre.startsWith("glGet") && nombre.endsWith("iv") && args[args.length - 1] instanceof IntBuffer) {
+                        int pname = (Integer) args[1];
+                        ((IntBuffer) args[2]).put(0, pname == GL20.GL_COMPILE_STATUS || pname == GL20.GL_LINK_STATUS ? 1 : 0);
+                    }
+                    if (tipo == int.class) return 0;
+                    if (tipo == boolean.class) return false;
+                    if (tipo == float.class) return 0f;
+                    if (tipo == String.class) return "";
+                    return null;
+                });
+        Gdx.graphics = new MockGraphics() {
+            @Override public int getWidth() { return 640; }
+            @Override public int getHeight() { return 480; }
+            @Override public int getBackBufferWidth() { return 640; }
+            @Override public int getBackBufferHeight() { return 480; }
+            @Override public float getDeltaTime() { return 1 / 60f; }
+        };
+        Gdx.input = new MockInput() {
+            private InputProcessor procesador;
+            @Override public void setInputProcessor(InputProcessor processor) { procesador = processor; }
+            @Override public InputProcessor getInputProcessor() { return procesador; }
+            @Override public boolean isKeyPressed(int key) { return teclas.contains(key); }
+            @Override public boolean isKeyJustPressed(int key) { return teclas.contains(key); }
+            @Override public boolean justTouched() { return tocado; }
+        };
+        game = new MyGdxGame(new interfaz2() {
+            @Override public void showinterstitial() { anuncios++; }
+            @Override public boolean isinterstitialloaded() { return false; }
+        });
+        game.create();
+        game.resize(640, 480);
+    }
+
+    protected void frames(int n) {
+        for (int i = 0; i < n; i++) {
+            game.render();
+        }
+    }
+
+    /** One frame with the key held down. */
+    protected void pulsa(int tecla) {
+        teclas.add(tecla);
+        game.render();
+        teclas.remove(tecla);
+    }
+
+    /** A touch at the screen point, as it lands: down and up through the input processor, then a frame. */
+    protected void toca(int x, int y) {
+        InputProcessor procesador = Gdx.input.getInputProcessor();
+        procesador.touchDown(x, y, 0, 0);
+        procesador.touchUp(x, y, 0, 0);
+        tocado = true;
+        game.render();
+        tocado = false;
+    }
+}
