@@ -3,15 +3,22 @@ package com.velvaria;
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.Fixture;
+import com.badlogic.gdx.physics.box2d.World;
+import com.badlogic.gdx.utils.Array;
+import com.velvaria.entitis.playerEntitit;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
 import java.util.HashSet;
@@ -76,6 +83,32 @@ public abstract class PruebaJuego {
         });
         game.create();
         game.resize(640, 480);
+    }
+
+    /** Opens the screen as the game opens it, and gives it one frame. */
+    protected <T extends Screen> T abre(Class<T> pantalla) throws Exception {
+        T screen = pantalla.getConstructor(MyGdxGame.class).newInstance(game);
+        game.setScreen(screen);
+        game.render();
+        return screen;
+    }
+
+    protected static playerEntitit jugador(Screen pantalla) throws Exception {
+        Field campo = pantalla.getClass().getDeclaredField("player");
+        campo.setAccessible(true);
+        return (playerEntitit) campo.get(pantalla);
+    }
+
+    /** The body of the first fixture with this user data. */
+    protected static Body cuerpo(World world, String datos) {
+        Array<Fixture> fixtures = new Array<>();
+        world.getFixtures(fixtures);
+        for (Fixture fixture : fixtures) {
+            if (datos.equals(fixture.getUserData())) {
+                return fixture.getBody();
+            }
+        }
+        throw new AssertionError("no fixture " + datos);
     }
 
     protected void frames(int n) {

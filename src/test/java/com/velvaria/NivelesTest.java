@@ -1,0 +1,64 @@
+package com.velvaria;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.velvaria.entitis.playerEntitit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.Parameterized;
+import org.junit.runners.Parameterized.Parameter;
+import org.junit.runners.Parameterized.Parameters;
+
+/** Every level opens on its map, the player lands on ground, and its exit opens the next screen. */
+@RunWith(Parameterized.class)
+public class NivelesTest extends PruebaJuego {
+
+    @Parameters(name = "{0}")
+    public static Object[][] niveles() {
+        return new Object[][] {
+                {gameScreen.class, level2.class}, {level2.class, level3.class}, {level3.class, level3_11.class},
+                {level3_11.class, level3_1.class}, {level3_1.class, level3_2.class}, {level3_2.class, level4.class},
+                {level4.class, castillo1.class},
+                {level1f.class, level2f.class}, {level2f.class, level3f.class}, {level3f.class, level4f.class},
+                {level4f.class, level5f.class}, {level5f.class, level6f.class}, {level6f.class, level7f.class},
+                {level7f.class, castillo1f.class},
+                {castillo1.class, castillo2.class}, {castillo2.class, castillo3.class}, {castillo3.class, castillo4.class},
+                {castillo4.class, castillo5.class}, {castillo5.class, nieve1.class},
+                {castillo1f.class, castillo2f.class}, {castillo2f.class, castllo3f.class}, {castllo3f.class, castillo4f.class},
+                {castillo4f.class, castillo5f.class}, {castillo5f.class, nieve1f.class},
+                {nieve1.class, nieve2.class}, {nieve2.class, nieve3.class}, {nieve3.class, nieve4.class},
+                {nieve4.class, nieve5.class}, {nieve5.class, nieve6.class}, {nieve6.class, nieve7.class},
+                {nieve7.class, finall.class},
+                {nieve1f.class, nieve2f.class}, {nieve2f.class, nieve3f.class}, {nieve3f.class, nieve4f.class},
+                {nieve4f.class, nieve5f.class}, {nieve5f.class, nieve6f.class}, {nieve6f.class, nieve7f.class},
+                {nieve7f.class, finall.class},
+                {extra1.class, menu_extra.class}, {extra2.class, menu_extra.class},
+        };
+    }
+
+    @Parameter(0)
+    public Class<? extends BaseScreen> nivel;
+    @Parameter(1)
+    public Class<? extends Screen> siguiente;
+
+    @Test
+    public void elJugadorQuedaEnElSueloYLaSalidaAbreElSiguiente() throws Exception {
+        BaseScreen pantalla = abre(nivel);
+        frames(180);
+        assertSame(pantalla, game.getScreen());
+        playerEntitit player = jugador(pantalla);
+        assertFalse(player.velvaria_dead);
+        assertEquals(0, player.body.getLinearVelocity().y, 0.6f);
+
+        Body salida = cuerpo(pantalla.getWorld(), "cambio");
+        player.body.setTransform(salida.getPosition(), 0);
+        player.body.setAwake(true);
+        frames(2);
+        assertEquals(siguiente, game.getScreen().getClass());
+    }
+}
