@@ -19,7 +19,7 @@ import com.badlogic.gdx.utils.viewport.FitViewport;
 import com.badlogic.gdx.utils.viewport.Viewport;
 
 /**
- * Extra-levels menu with two level images; only the first one has a click action.
+ * Extra-levels menu with two level images; each opens its extra level when clicked.
  */
 public class menu_extra implements Screen {
 
@@ -89,13 +89,22 @@ public class menu_extra implements Screen {
             dispose();
         }
 
-        // A new listener is attached on every frame; only extra1 responds to clicks.
+        // A new listener is attached on every frame; extra1 and extra2 respond to clicks.
         extra1.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 click.play();
                 music.stop();
                 game.setScreen(new extra1((MyGdxGame) game));
+                dispose();
+            }
+        });
+        extra2.addListener(new ClickListener(){
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                click.play();
+                music.stop();
+                game.setScreen(new extra2((MyGdxGame) game));
                 dispose();
             }
         });

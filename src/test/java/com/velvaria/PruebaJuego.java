@@ -9,9 +9,11 @@ import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.World;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Array;
 import com.velvaria.entitis.playerEntitit;
 
@@ -124,13 +126,24 @@ public abstract class PruebaJuego {
         teclas.remove(tecla);
     }
 
-    /** A touch at the screen point, as it lands: down and up through the input processor, then a frame. */
+    /** A touch in the middle of the screen's image kept in the field, as it lands. */
+    protected void tocaImagen(Screen pantalla, String campo) throws Exception {
+        Field imagen = pantalla.getClass().getDeclaredField(campo);
+        imagen.setAccessible(true);
+        Actor actor = (Actor) imagen.get(pantalla);
+        Vector2 centro = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        actor.getStage().stageToScreenCoordinates(centro);
+        toca((int) centro.x, (int) centro.y);
+    }
+
+    /** A touch at the screen point, as it lands: a frame with the finger down, then one after it is lifted. */
     protected void toca(int x, int y) {
         InputProcessor procesador = Gdx.input.getInputProcessor();
         procesador.touchDown(x, y, 0, 0);
-        procesador.touchUp(x, y, 0, 0);
         tocado = true;
         game.render();
         tocado = false;
+        procesador.touchUp(x, y, 0, 0);
+        game.render();
     }
 }
