@@ -10,14 +10,10 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import org.junit.Test;
 
-import java.lang.reflect.Field;
-
 public class HudTest extends PruebaJuego {
 
     private Texture imagenDelHud(Screen pantalla) throws Exception {
-        Field campo = pantalla.getClass().getDeclaredField("hud");
-        campo.setAccessible(true);
-        hud hud = (hud) campo.get(pantalla);
+        hud hud = campo(pantalla, "hud");
         Image imagen = (Image) ((Table) hud.stage.getActors().first()).getChildren().first();
         return ((TextureRegionDrawable) imagen.getDrawable()).getRegion().getTexture();
     }

@@ -95,10 +95,16 @@ public abstract class PruebaJuego {
         return screen;
     }
 
-    protected static playerEntitit jugador(Screen pantalla) throws Exception {
-        Field campo = pantalla.getClass().getDeclaredField("player");
+    /** A field of the screen or entity, as the game itself keeps it. */
+    @SuppressWarnings("unchecked")
+    protected static <T> T campo(Object objeto, String nombre) throws Exception {
+        Field campo = objeto.getClass().getDeclaredField(nombre);
         campo.setAccessible(true);
-        return (playerEntitit) campo.get(pantalla);
+        return (T) campo.get(objeto);
+    }
+
+    protected static playerEntitit jugador(Screen pantalla) throws Exception {
+        return campo(pantalla, "player");
     }
 
     /** The body of the first fixture with this user data. */
@@ -127,10 +133,8 @@ public abstract class PruebaJuego {
     }
 
     /** A touch in the middle of the screen's image kept in the field, as it lands. */
-    protected void tocaImagen(Screen pantalla, String campo) throws Exception {
-        Field imagen = pantalla.getClass().getDeclaredField(campo);
-        imagen.setAccessible(true);
-        Actor actor = (Actor) imagen.get(pantalla);
+    protected void tocaImagen(Screen pantalla, String nombre) throws Exception {
+        Actor actor = campo(pantalla, nombre);
         Vector2 centro = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
         actor.getStage().stageToScreenCoordinates(centro);
         toca((int) centro.x, (int) centro.y);

@@ -1,0 +1,96 @@
+package com.velvaria;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.velvaria.entitis.planta;
+import com.velvaria.entitis.playerEntitit;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/** The rules every level rests on, shown on the first level. */
+public class ReglasTest extends PruebaJuego {
+    private gameScreen nivel;
+    private playerEntitit player;
+
+    @Before
+    public void primerNivel() throws Exception {
+        nivel = abre(gameScreen.class);
+        frames(60);
+        player = jugador(nivel);
+    }
+
+    @Test
+    public void teclasYBotonesMuevenYSaltanDesdeElSuelo() throws Exception {
+        float x = player.body.getPosition().x;
+        teclas.add(Input.Keys.RIGHT);
+        frames(30);
+        teclas.clear();
+        assertTrue(player.body.getPosition().x > x + 0.2f);
+
+        Actor derecha = ((controls) campo(nivel, "controls")).rigimg;
+        Vector2 boton = derecha.getStage().stageToScreenCoordinates(derecha.localToStageCoordinates(new Vector2(50, 50)));
+        x = player.body.getPosition().x;
+        derecha.getStage().touchDown((int) boton.x, (int) boton.y, 0, 0);
+        frames(30);
+        derecha.getStage().touchUp((int) boton.x, (int) boton.y, 0, 0);
+        assertTrue(player.body.getPosition().x > x + 0.2f);
+
+        frames(60);
+        pulsa(Input.Keys.SPACE);
+        assertTrue(player.body.getLinearVelocity().y > 3);
+        frames(5);
+        float vy = player.body.getLinearVelocity().y;
+        pulsa(Input.Keys.SPACE);
+        assertTrue(player.body.getLinearVelocity().y < vy);
+    }
+
+    @Test
+    public void unaPlantaMataYElNivelEmpiezaDeNuevoTresSegundosDespues() throws Exception {
+        planta planta = campo(nivel, "planta1");
+        player.body.setTransform(planta.body.getPosition(), 0);
+        player.body.setAwake(true);
+        frames(2);
+        assertTrue(player.velvaria_dead);
+        frames(170);
+        assertSame(nivel, game.getScreen());
+        frames(20);
+        assertNotSame(nivel, game.getScreen());
+        assertEquals(gameScreen.class, game.getScreen().getClass());
+    }
+
+    @Test
+    public void laCuentaAtrasEnCeroMata() throws Exception {
+        ((controls) campo(nivel, "controls")).tiempo = 1;
+        frames(30);
+        assertFalse(player.velvaria_dead);
+        frames(40);
+        assertTrue(player.velvaria_dead);
+    }
+
+    @Test
+    public void pPausaYReanuda() {
+        player.body.setTransform(1, 1.5f, 0);
+        player.body.setAwake(true);
+        pulsa(Input.Keys.P);
+        float y = player.body.getPosition().y;
+        frames(10);
+        assertEquals(y, player.body.getPosition().y, 0);
+        pulsa(Input.Keys.P);
+        frames(10);
+        assertTrue(player.body.getPosition().y < y);
+    }
+
+    @Test
+    public void unoVuelveAlMenu() {
+        pulsa(Input.Keys.NUM_1);
+        assertEquals(menu.class, game.getScreen().getClass());
+    }
+}
