@@ -12,6 +12,8 @@ public class DesktopLauncher {
         Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
         config.setTitle("Velvaria");
         config.setWindowedMode(640, 480);
+        // The levels step their worlds 1/60 s a frame, as on the device's 60 Hz screen.
+        config.setForegroundFPS(60);
         new Lwjgl3Application(new MyGdxGame(new interfaz2() {
             @Override
             public void showinterstitial() {
