@@ -14,7 +14,7 @@ import org.junit.runners.Parameterized;
 import org.junit.runners.Parameterized.Parameter;
 import org.junit.runners.Parameterized.Parameters;
 
-/** Every level opens on its map, the player lands on ground, and its exit opens the next screen. */
+/** Every level opens on its map, the player lands on ground, and its exit opens the next screen and asks for an ad. */
 @RunWith(Parameterized.class)
 public class NivelesTest extends PruebaJuego {
 
@@ -60,5 +60,6 @@ public class NivelesTest extends PruebaJuego {
         player.body.setAwake(true);
         frames(2);
         assertEquals(siguiente, game.getScreen().getClass());
+        assertEquals(1, anuncios);
     }
 }

@@ -14,6 +14,10 @@ public class RecursosTest extends PruebaJuego {
         assertTrue(game.getManager().isFinished());
         assertEquals(62, game.getManager().getLoadedAssets());
         assertTrue(game.getScreen() instanceof menu);
+        // MockAudio loads sounds without reading them, so their files are looked for here.
+        for (String ruta : game.getManager().getAssetNames()) {
+            assertTrue(ruta, Gdx.files.internal(ruta).exists());
+        }
         for (String ruta : new String[] {"sprites_velvaria2.txt", "planta.txt", "bloque pinchos.txt", "bloque32.txt",
                 "antorchaq.txt", "bala.png", "bloquepincho.png", "marmolbloque.png", "tronco2.png", "tronco nieve.png",
                 "imgpause.png", "texto.png", "fin.png"}) {
