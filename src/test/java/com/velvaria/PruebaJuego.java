@@ -132,11 +132,15 @@ public abstract class PruebaJuego {
         teclas.remove(tecla);
     }
 
+    /** The screen point in the middle of the actor. */
+    protected static Vector2 centro(Actor actor) {
+        Vector2 centro = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        return actor.getStage().stageToScreenCoordinates(centro);
+    }
+
     /** A touch in the middle of the screen's image kept in the field, as it lands. */
     protected void tocaImagen(Screen pantalla, String nombre) throws Exception {
-        Actor actor = campo(pantalla, nombre);
-        Vector2 centro = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-        actor.getStage().stageToScreenCoordinates(centro);
+        Vector2 centro = centro(campo(pantalla, nombre));
         toca((int) centro.x, (int) centro.y);
     }
 

@@ -35,13 +35,13 @@ public class ReglasTest extends PruebaJuego {
         teclas.clear();
         assertTrue(player.body.getPosition().x > x + 0.2f);
 
-        Actor derecha = ((controls) campo(nivel, "controls")).rigimg;
-        Vector2 boton = derecha.getStage().stageToScreenCoordinates(derecha.localToStageCoordinates(new Vector2(50, 50)));
+        controls controles = campo(nivel, "controls");
         x = player.body.getPosition().x;
-        derecha.getStage().touchDown((int) boton.x, (int) boton.y, 0, 0);
-        frames(30);
-        derecha.getStage().touchUp((int) boton.x, (int) boton.y, 0, 0);
+        pulsaBoton(controles.rigimg, 30);
         assertTrue(player.body.getPosition().x > x + 0.2f);
+        frames(60);
+        pulsaBoton(controles.jumimg, 1);
+        assertTrue(player.body.getLinearVelocity().y > 3);
 
         frames(60);
         pulsa(Input.Keys.SPACE);
@@ -50,6 +50,14 @@ public class ReglasTest extends PruebaJuego {
         float vy = player.body.getLinearVelocity().y;
         pulsa(Input.Keys.SPACE);
         assertTrue(player.body.getLinearVelocity().y < vy);
+    }
+
+    /** Holds the touch button down for some frames. */
+    private void pulsaBoton(Actor boton, int n) {
+        Vector2 centro = centro(boton);
+        boton.getStage().touchDown((int) centro.x, (int) centro.y, 0, 0);
+        frames(n);
+        boton.getStage().touchUp((int) centro.x, (int) centro.y, 0, 0);
     }
 
     @Test
