@@ -7,7 +7,6 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.viewport.FitViewport;
-import com.badlogic.gdx.utils.viewport.Viewport;
 
 /**
  * The level's name drawn at the top on its own Stage over the game view, beside the countdown of
@@ -15,10 +14,6 @@ import com.badlogic.gdx.utils.viewport.Viewport;
  */
 public class hud {
 
-    private Image level;
-    OrthographicCamera camera = new OrthographicCamera();
-    // Same fixed 640x400 virtual size as controls, so both stages line up.
-    public Viewport viewport = new FitViewport(640,400,camera);
     public Stage stage;
 
     public hud (SpriteBatch batch, MyGdxGame game){
@@ -26,8 +21,9 @@ public class hud {
     }
 
     protected hud (SpriteBatch batch, MyGdxGame game, String imagen){
-        stage = new Stage(viewport, batch);
-        level = new Image(game.getManager().get(imagen,Texture.class));
+        // Same fixed 640x400 virtual size as controls, so both stages line up.
+        stage = new Stage(new FitViewport(640,400,new OrthographicCamera()), batch);
+        Image level = new Image(game.getManager().get(imagen,Texture.class));
 
         Table table = new Table();
         table.top();
