@@ -126,6 +126,7 @@ public class extra1 extends BaseScreen {
                 if(!player.velvaria_dead){
                     if ((fixtureA.getUserData().equals("velvaria") && fixtureB.getUserData().equals("cambio")
                             || fixtureA.getUserData().equals("cambio") && fixtureB.getUserData().equals("velvaria"))){
+                        musica.stop();
                         game.setScreen(new menu_extra(game));
                         game.miinterfaz2.showinterstitial();
                     }

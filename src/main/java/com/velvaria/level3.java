@@ -183,6 +183,9 @@ public class level3 extends BaseScreen {
         planta.Update(delta);
         planta1.Update(delta);
         controls.actpuntuacion(delta);
+        if (controls.tiempo==0){
+            player.setVelvariaMuerto(true);
+        }
 
         // timer starts at 0, so the first frame goes negative and spawns a volley. That is needed
         // because the bala fields are used below and in render without a null check.
@@ -228,15 +231,9 @@ public class level3 extends BaseScreen {
 
 
 
-    /**
-     * If the countdown in controls is already at 0 when the screen is shown, the player is killed
-     * at once.
-     */
     @Override
     public void show() {
-        if (controls.tiempo==0){
-            player.setVelvariaMuerto(true);
-        }
+
     }
 
     @Override

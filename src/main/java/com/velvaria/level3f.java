@@ -179,6 +179,9 @@ public class level3f extends BaseScreen {
         player.update(delta);
         planta1.Update(delta);
         controls.actpuntuacion(delta);
+        if (controls.tiempo==0) {
+            player.setVelvariaMuerto(true);
+        }
         // timer starts at 0, so the first frame goes negative and fires a volley at once. After
         // that a volley fires every 2 s.
         timer-=delta;
@@ -214,11 +217,7 @@ public class level3f extends BaseScreen {
 
     @Override
     public void show() {
-        // This check only happens when the screen is shown. It kills the player if the controls
-        // timer has already reached exactly 0.
-        if (controls.tiempo==0) {
-            player.setVelvariaMuerto(true);
-        }
+
     }
 
     @Override

@@ -107,12 +107,10 @@ public class menu implements Screen {
             game.setScreen(new level1f((MyGdxGame) game));
             dispose();
         }
-        // Here the screen is switched before the sound and music stop, unlike the P and F
-        // branches; the resulting behavior is the same.
         if(Gdx.input.isKeyPressed(Input.Keys.D)) {
-            game.setScreen(new menu_extra((MyGdxGame) game));
             click.play();
             music.stop();
+            game.setScreen(new menu_extra((MyGdxGame) game));
             dispose();
         }
         // This key changes screen without stopping the music or disposing the stage.

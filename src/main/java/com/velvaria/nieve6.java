@@ -134,9 +134,6 @@ private  MyGdxGame game;
 					
 						
 						game.setScreen(new nieve7(game));
-						// Music is stopped after setScreen, so the next screen's show runs while
-						// this screen's music is still playing.
-						musica.stop();
 						game.miinterfaz2.showinterstitial();
 				}
 				}

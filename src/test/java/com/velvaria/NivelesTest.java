@@ -3,6 +3,7 @@ package com.velvaria;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -14,7 +15,10 @@ import org.junit.runners.Parameterized;
 import org.junit.runners.Parameterized.Parameter;
 import org.junit.runners.Parameterized.Parameters;
 
-/** Every level opens on its map, the player lands on ground, and its exit opens the next screen and asks for an ad. */
+/**
+ * Every level opens on its map, the player lands on ground, and its exit opens the next screen and asks for an ad;
+ * the countdown kills the player when it reaches 0.
+ */
 @RunWith(Parameterized.class)
 public class NivelesTest extends PruebaJuego {
 
@@ -61,5 +65,15 @@ public class NivelesTest extends PruebaJuego {
         frames(2);
         assertEquals(siguiente, game.getScreen().getClass());
         assertEquals(1, anuncios);
+    }
+
+    @Test
+    public void laCuentaAtrasEnCeroMata() throws Exception {
+        BaseScreen pantalla = abre(nivel);
+        ((controls) campo(pantalla, "controls")).tiempo = 1;
+        frames(30);
+        assertFalse(jugador(pantalla).velvaria_dead);
+        frames(60);
+        assertTrue(jugador(pantalla).velvaria_dead);
     }
 }

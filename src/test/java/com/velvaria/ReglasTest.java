@@ -75,15 +75,6 @@ public class ReglasTest extends PruebaJuego {
     }
 
     @Test
-    public void laCuentaAtrasEnCeroMata() throws Exception {
-        ((controls) campo(nivel, "controls")).tiempo = 1;
-        frames(30);
-        assertFalse(player.velvaria_dead);
-        frames(40);
-        assertTrue(player.velvaria_dead);
-    }
-
-    @Test
     public void pPausaYReanuda() {
         player.body.setTransform(1, 1.5f, 0);
         player.body.setAwake(true);
