@@ -21,9 +21,6 @@ public abstract class BaseScreen implements Screen {
     protected TiledMap map;
     protected World world;
 
-    /**
-     * Subclasses must assign map before dispose runs, or map.dispose() fails on null.
-     */
     public BaseScreen(MyGdxGame game){
         this.game = game;
         textureatlas = new TextureAtlas("sprites_velvaria2.txt");
@@ -93,13 +90,17 @@ public abstract class BaseScreen implements Screen {
     }
 
     /**
-     * Only the first atlas and the map are released here; the other atlases stay loaded unless a
-     * subclass frees them.
+     * Releases the five atlases; the map only if a subclass keeps it in this class's field. Each
+     * subclass's own dispose ends here.
      */
     @Override
     public void dispose() {
         textureatlas.dispose();
-        map.dispose();
+        textureatlas2.dispose();
+        textureatlas3.dispose();
+        textureatlas4.dispose();
+        textureAtlas5.dispose();
+        if (map != null) map.dispose();
 
     }
 }

@@ -229,8 +229,6 @@ public class castillo1 extends BaseScreen {
 
 
                 game.batch.end();
-                // Called after batch.end because it may replace and dispose this screen.
-                gameover();
 
                 game.batch.setProjectionMatrix(hud.stage.getCamera().combined);
                 hud.stage.draw();
@@ -241,9 +239,8 @@ public class castillo1 extends BaseScreen {
                     sonclick.play();
                     state = STATE.PAUSE;
                 }
-                // isKeyPressed repeats every frame while held, so P can toggle between run and
-                // pause on consecutive frames; VOLUME_UP uses the just-pressed check.
-                if(Gdx.input.isKeyPressed(Input.Keys.P)){
+                // P, like VOLUME_UP, pauses once per press.
+                if(Gdx.input.isKeyJustPressed(Input.Keys.P)){
                     sonclick.play();
                     state = STATE.PAUSE;
                 }
@@ -251,6 +248,9 @@ public class castillo1 extends BaseScreen {
                     musica.stop();
                     game.setScreen(new menu((game)));
                 }
+                // Runs after every draw: a screen left this frame, by its exit or the menu key, is
+                // released here; else gameover may restart the level and release this one.
+                if (game.getScreen() != this) dispose(); else gameover();
                 break;
             case PAUSE:
                 // Stopped every frame while paused; play restarts the track from the start on
@@ -262,7 +262,7 @@ public class castillo1 extends BaseScreen {
                     state = STATE.RUN;
                     musica.play();
                 }
-                if(Gdx.input.isKeyPressed(Input.Keys.P)) {
+                if(Gdx.input.isKeyJustPressed(Input.Keys.P)) {
                     sonclick.play();
                     state = STATE.RUN;
                     musica.play();
@@ -301,6 +301,7 @@ public class castillo1 extends BaseScreen {
         map.dispose();
         rendered.dispose();
         stage.dispose();
+        super.dispose();
     }
 
     private enum STATE{RUN ,PAUSE ,RESUME ,QUIT}

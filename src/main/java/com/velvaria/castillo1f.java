@@ -310,9 +310,6 @@ public class castillo1f extends BaseScreen {
 
                 game.batch.end();
 
-                // Runs after the batch ends because it may dispose this screen; the HUD draws
-                // below still use the batch and stages.
-                gameover();
 
 
 
@@ -327,9 +324,8 @@ public class castillo1f extends BaseScreen {
                     sonclick.play();
                 state=STATE.PAUSE;
             }
-            // P is polled with isKeyPressed, so holding it swaps between RUN and PAUSE on every
-            // frame. VOLUME_UP uses isKeyJustPressed and switches once per press.
-            if(Gdx.input.isKeyPressed(Input.Keys.P)){
+            // P, like VOLUME_UP, pauses once per press.
+            if(Gdx.input.isKeyJustPressed(Input.Keys.P)){
                 sonclick.play();
                 state=STATE.PAUSE;
             }
@@ -343,6 +339,9 @@ public class castillo1f extends BaseScreen {
 
 
 
+                // Runs after every draw: a screen left this frame, by its exit or the menu key, is
+                // released here; else gameover may restart the level and release this one.
+                if (game.getScreen() != this) dispose(); else gameover();
                 break;
 
             case PAUSE:
@@ -354,7 +353,7 @@ public class castillo1f extends BaseScreen {
                 state=STATE.RUN;
                 musica.play();
             }
-            if(Gdx.input.isKeyPressed(Input.Keys.P)){
+            if(Gdx.input.isKeyJustPressed(Input.Keys.P)){
                 sonclick.play();
                 state=STATE.RUN;
                 musica.play();
@@ -492,6 +491,7 @@ public class castillo1f extends BaseScreen {
         map.dispose();
         rendered.dispose();
         stage.dispose();
+        super.dispose();
 
     }
 }

@@ -308,8 +308,6 @@ public class castillo2 extends BaseScreen {
 
                 game.batch.end();
 
-                // Called after batch.end() because it can replace and dispose this screen.
-                gameover();
 
 
                 game.batch.setProjectionMatrix(hud.stage.getCamera().combined);
@@ -323,9 +321,8 @@ public class castillo2 extends BaseScreen {
                     sonclick.play();
                     state=STATE.PAUSE;
                 }
-                // Polled with isKeyPressed, so a held P toggles pause every frame. VOLUME_UP
-                // switches once per press.
-                if(Gdx.input.isKeyPressed(Input.Keys.P)){
+                // P, like VOLUME_UP, pauses once per press.
+                if(Gdx.input.isKeyJustPressed(Input.Keys.P)){
                     sonclick.play();
                     state=STATE.PAUSE;
                 }
@@ -338,6 +335,9 @@ public class castillo2 extends BaseScreen {
 
 
 
+                // Runs after every draw: a screen left this frame, by its exit or the menu key, is
+                // released here; else gameover may restart the level and release this one.
+                if (game.getScreen() != this) dispose(); else gameover();
                 break;
 
             case PAUSE:
@@ -349,7 +349,7 @@ public class castillo2 extends BaseScreen {
                     state=STATE.RUN;
                     musica.play();
                 }
-                if(Gdx.input.isKeyPressed(Input.Keys.P)){
+                if(Gdx.input.isKeyJustPressed(Input.Keys.P)){
                     sonclick.play();
                     state=STATE.RUN;
                     musica.play();
@@ -488,6 +488,7 @@ public class castillo2 extends BaseScreen {
         map.dispose();
         rendered.dispose();
         stage.dispose();
+        super.dispose();
 
 
     }

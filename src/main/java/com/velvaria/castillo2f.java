@@ -225,9 +225,6 @@ public class castillo2f extends BaseScreen {
 
                 game.batch.end();
 
-                // This is called after the batch ends, because it may replace and dispose this
-                // screen.
-                gameover();
 
                 // The HUD and controls are drawn with their own stage camera, after the world
                 // sprites.
@@ -239,7 +236,7 @@ public class castillo2f extends BaseScreen {
                     sonclick.play();
                     state= STATE.PAUSE;
                 }
-                if (Gdx.input.isKeyPressed(Input.Keys.P)) {
+                if (Gdx.input.isKeyJustPressed(Input.Keys.P)) {
                     sonclick.play();
                     state= STATE.PAUSE;
                 }
@@ -247,6 +244,9 @@ public class castillo2f extends BaseScreen {
                     musica.stop();
                     game.setScreen(new menu(game));
                 }
+                // Runs after every draw: a screen left this frame, by its exit or the menu key, is
+                // released here; else gameover may restart the level and release this one.
+                if (game.getScreen() != this) dispose(); else gameover();
                 break;
             case PAUSE:
                 // In PAUSE the music is stopped on every frame until one of the resume keys is
@@ -258,7 +258,7 @@ public class castillo2f extends BaseScreen {
                     musica.play();
                 }
 
-                if (Gdx.input.isKeyPressed(Input.Keys.P)) {
+                if (Gdx.input.isKeyJustPressed(Input.Keys.P)) {
                     sonclick.play();
                     state= STATE.RUN;
                     musica.play();
@@ -365,6 +365,7 @@ public class castillo2f extends BaseScreen {
         map.dispose();
         rendered.dispose();
         stage.dispose();
+        super.dispose();
     }
 
 

@@ -323,9 +323,6 @@ public class castillo3 extends BaseScreen {
                 bala1.draw(game.batch,delta);
                 player.draw(game.batch);
                 game.batch.end();
-                // gameover runs after batch.end(), so it can swap screens without leaving the
-                // batch open.
-                gameover();
                 game.batch.setProjectionMatrix(hud.stage.getCamera().combined);
                 hud.stage.draw();
                 controls.stage.draw();
@@ -338,7 +335,7 @@ public class castillo3 extends BaseScreen {
                     state =STATE.PAUSE;
 
                 }
-                if (Gdx.input.isKeyPressed(Input.Keys.P)){
+                if (Gdx.input.isKeyJustPressed(Input.Keys.P)){
                     sonclick.play();
                     state =STATE.PAUSE;
                 }
@@ -347,6 +344,9 @@ public class castillo3 extends BaseScreen {
                     game.setScreen(new menu(game));
 
                 }
+                // Runs after every draw: a screen left this frame, by its exit or the menu key, is
+                // released here; else gameover may restart the level and release this one.
+                if (game.getScreen() != this) dispose(); else gameover();
                 break;
             case PAUSE:
                 // Music is stopped on every paused frame and restarted only on the way back to
@@ -357,7 +357,7 @@ public class castillo3 extends BaseScreen {
                     state =STATE.RUN;
                     musica.play();
                 }
-                if (Gdx.input.isKeyPressed(Input.Keys.P)){
+                if (Gdx.input.isKeyJustPressed(Input.Keys.P)){
                     sonclick.play();
                     state =STATE.RUN;
                     musica.play();
@@ -455,6 +455,7 @@ public class castillo3 extends BaseScreen {
         map.dispose();
         rendered.dispose();
         stage.dispose();
+        super.dispose();
 
     }
 }

@@ -255,9 +255,6 @@ public class castillo4f extends BaseScreen {
                 player.draw(game.batch);//le pasamos nuestro player.para que lo dibuje
                 bala.draw(game.batch,delta);//con el delta muestre los framesdel spritesheet de una.
                 game.batch.end();
-                // Called after the batch has ended, because it may switch screens and dispose this
-                // one.
-                gameover();
                 //no le ponemos un spritebach a hud(pero si a nuestr player)
                 game.batch.setProjectionMatrix(hud.stage.getCamera().combined);//el hud usa la camara de su propio stage
                 hud.stage.draw();
@@ -267,8 +264,8 @@ public class castillo4f extends BaseScreen {
                     sonclick.play();
                     state = STATE.PAUSE;
                 }
-                // P is checked as held, so holding it switches between RUN and PAUSE every frame.
-                if (Gdx.input.isKeyPressed(Input.Keys.P)) {
+                // P, like VOLUME_UP, pauses once per press.
+                if (Gdx.input.isKeyJustPressed(Input.Keys.P)) {
                     sonclick.play();
 
                     state = STATE.PAUSE;
@@ -278,6 +275,9 @@ public class castillo4f extends BaseScreen {
                     game.setScreen(new menu(game));
 
                 }
+                // Runs after every draw: a screen left this frame, by its exit or the menu key, is
+                // released here; else gameover may restart the level and release this one.
+                if (game.getScreen() != this) dispose(); else gameover();
                 break;
             case PAUSE:
                 // Music is stopped on every paused frame; it restarts only when leaving PAUSE or
@@ -288,7 +288,7 @@ public class castillo4f extends BaseScreen {
                     state = STATE.RUN;
                     musica.play();
                 }
-                if (Gdx.input.isKeyPressed(Input.Keys.P)) {
+                if (Gdx.input.isKeyJustPressed(Input.Keys.P)) {
                     sonclick.play();
                     state = STATE.RUN;
                     musica.play();
@@ -411,6 +411,7 @@ public class castillo4f extends BaseScreen {
         map.dispose();
         rendered.dispose();
         stage.dispose();
+        super.dispose();
 
 
     }

@@ -247,9 +247,6 @@ public class castillo5 extends BaseScreen {
                 bala3.draw(game.batch,delta);
               plataforma.draw(game.batch,delta);
                 game.batch.end();
-                // gameover runs after the batch is ended, because it may swap and dispose this
-                // screen.
-                gameover();
                 //spritebat del hud
                 game.batch.setProjectionMatrix(hud.stage.getCamera().combined);
                 hud.stage.draw();
@@ -260,7 +257,7 @@ public class castillo5 extends BaseScreen {
                     state=STATE.PAUSE;
 
                 }
-                if (Gdx.input.isKeyPressed(Input.Keys.P)) {
+                if (Gdx.input.isKeyJustPressed(Input.Keys.P)) {
                     sonclick.play();
                     state=STATE.PAUSE;// pausar el juego
 
@@ -269,6 +266,9 @@ public class castillo5 extends BaseScreen {
                     musica.stop();
                     game.setScreen(new menu(game));//ir al menu
                 }
+                // Runs after every draw: a screen left this frame, by its exit or the menu key, is
+                // released here; else gameover may restart the level and release this one.
+                if (game.getScreen() != this) dispose(); else gameover();
                 break;
             case PAUSE:
                 // While paused, the music is stopped on every frame until play resumes.
@@ -279,7 +279,7 @@ public class castillo5 extends BaseScreen {
                     musica.play();
 
                 }
-                if (Gdx.input.isKeyPressed(Input.Keys.P)) {
+                if (Gdx.input.isKeyJustPressed(Input.Keys.P)) {
                     sonclick.play();
                     state=STATE.RUN;// regreesar el juego
                     musica.play();
@@ -388,6 +388,7 @@ public class castillo5 extends BaseScreen {
             map.dispose();
             rendered.dispose();
             stage.dispose();
+            super.dispose();
 
         }
     }

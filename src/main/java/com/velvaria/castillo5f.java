@@ -265,20 +265,16 @@ public class castillo5f extends BaseScreen {
                 bala3.draw(game.batch, delta);
                 plataforma.draw(game.batch,delta);
                 game.batch.end();
-                // This runs after the batch has ended, because it may switch screens and dispose
-                // this one.
-                gameover();
                 game.batch.setProjectionMatrix(hud.stage.getCamera().combined);
                 hud.stage.draw();
                 controls.stage.draw();
                 stage.draw();
-                // VOLUME_UP and P both pause; P is checked as held down, so it stays true on the
-                // following frame and the PAUSE branch switches back to RUN right away.
+                // VOLUME_UP and P both pause, once per press.
                 if (Gdx.input.isKeyJustPressed(Input.Keys.VOLUME_UP)) {
                     sonclick.play();
                     state=STATE.PAUSE;
                 }
-                if(Gdx.input.isKeyPressed(Input.Keys.P)){
+                if(Gdx.input.isKeyJustPressed(Input.Keys.P)){
                     sonclick.play();
                     state=STATE.PAUSE;
                 }
@@ -287,6 +283,9 @@ public class castillo5f extends BaseScreen {
                     musica.stop();
                     game.setScreen(new menu(game));
                 }
+                // Runs after every draw: a screen left this frame, by its exit or the menu key, is
+                // released here; else gameover may restart the level and release this one.
+                if (game.getScreen() != this) dispose(); else gameover();
                 break;
             case PAUSE:
                 // The music is stopped on every paused frame and only started again when the game
@@ -297,7 +296,7 @@ public class castillo5f extends BaseScreen {
                     state=STATE.RUN;
                     musica.play();
                 }
-                if(Gdx.input.isKeyPressed(Input.Keys.P)){
+                if(Gdx.input.isKeyJustPressed(Input.Keys.P)){
                     sonclick.play();
                     state=STATE.RUN;
                     musica.play();
@@ -392,5 +391,6 @@ public class castillo5f extends BaseScreen {
         map.dispose();
         rendered.dispose();
         stage.dispose();
+        super.dispose();
     }
 }

@@ -274,20 +274,16 @@ public class castllo3f extends BaseScreen {
                 bala1.draw(game.batch, delta);
                 player.draw(game.batch);
                 game.batch.end();
-                // This runs between batch.end and the HUD draw. If the screen is replaced here,
-                // the rest of this frame still draws with this screen's objects.
-                gameover();
                 game.batch.setProjectionMatrix(hud.stage.getCamera().combined);//para que el hud siga a la camara
                 hud.stage.draw();
                 controls.stage.draw();
                 stage.draw();
-                // VOLUME_UP toggles pause once per press. P uses isKeyPressed, so holding it flips
-                // the state on every frame.
+                // VOLUME_UP and P both toggle pause once per press.
                 if (Gdx.input.isKeyJustPressed(Input.Keys.VOLUME_UP)) {
                     sonclick.play();
                     state = STATE.PAUSE;
                 }
-                if (Gdx.input.isKeyPressed(Input.Keys.P)) {
+                if (Gdx.input.isKeyJustPressed(Input.Keys.P)) {
                     sonclick.play();
                     state = STATE.PAUSE;
                 }
@@ -295,6 +291,9 @@ public class castllo3f extends BaseScreen {
                     musica.stop();
                     game.setScreen(new menu(game));
                 }
+                // Runs after every draw: a screen left this frame, by its exit or the menu key, is
+                // released here; else gameover may restart the level and release this one.
+                if (game.getScreen() != this) dispose(); else gameover();
                 break;
             case PAUSE:
                 // stop() is called on every paused frame. play() then restarts the track from the
@@ -305,7 +304,7 @@ public class castllo3f extends BaseScreen {
                     state = STATE.RUN;
                     musica.play();
                 }
-                if (Gdx.input.isKeyPressed(Input.Keys.P)) {
+                if (Gdx.input.isKeyJustPressed(Input.Keys.P)) {
                     sonclick.play();
                     musica.play();
                     state = STATE.RUN;
@@ -404,5 +403,6 @@ public class castllo3f extends BaseScreen {
         map.dispose();
         rendered.dispose();
         stage.dispose();
+        super.dispose();
     }
 }

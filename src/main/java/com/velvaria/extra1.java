@@ -276,8 +276,6 @@ public class extra1 extends BaseScreen {
                 bloquep.draw(game.batch,delta);
 
                 game.batch.end();
-                // Called after batch.end because it may switch screens and dispose this one.
-                gameover();
 
                 game.batch.setProjectionMatrix(hud.stage.getCamera().combined);
                 hud.stage.draw();
@@ -288,13 +286,16 @@ public class extra1 extends BaseScreen {
                 if (Gdx.input.isKeyJustPressed(24)){
                     state = STATE.PAUSE;
                 }
-                if (Gdx.input.isKeyPressed(44)){
+                if (Gdx.input.isKeyJustPressed(44)){
                     state = STATE.PAUSE;
                 }
                 if (Gdx.input.isKeyPressed(8)){
                     musica.stop();
                     game.setScreen(new menu_extra(game));
                 }
+                // Runs after every draw: a screen left this frame, by its exit or the menu key, is
+                // released here; else gameover may restart the level and release this one.
+                if (game.getScreen() != this) dispose(); else gameover();
                 break;
             case PAUSE:
                 // Stopping every frame while paused means play() restarts the track from the start
@@ -304,7 +305,7 @@ public class extra1 extends BaseScreen {
                     state = STATE.RUN;
                     musica.play();
                 }
-                if (Gdx.input.isKeyPressed(44)){
+                if (Gdx.input.isKeyJustPressed(44)){
                     state = STATE.RUN;
                     musica.play();
                 }
@@ -350,6 +351,7 @@ public class extra1 extends BaseScreen {
         map.dispose();
         rendered.dispose();
         stage.dispose();
+        super.dispose();
 
     }
     private enum STATE{

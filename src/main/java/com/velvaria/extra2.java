@@ -216,9 +216,6 @@ public class extra2 extends BaseScreen {
                 player.draw(game.batch);
                 bloquep.draw(game.batch,delta);
                 game.batch.end();
-                // Called after batch.end(), because gameover() may dispose this screen, and the
-                // next line would then use a stage that has been disposed.
-                gameover();
 
                 game.batch.setProjectionMatrix(hud.stage.getCamera().combined);
                 hud.stage.draw();
@@ -227,13 +224,16 @@ public class extra2 extends BaseScreen {
                 if (Gdx.input.isKeyJustPressed(Input.Keys.VOLUME_UP)) {
                     state = STATE.PAUSE;
                 }
-                if(Gdx.input.isKeyPressed(Input.Keys.P)){
+                if(Gdx.input.isKeyJustPressed(Input.Keys.P)){
                     state = STATE.PAUSE;
                 }
                 if(Gdx.input.isKeyPressed(Input.Keys.NUM_1)) {
                     musica.stop();
                     game.setScreen(new menu_extra((MyGdxGame) game));
                 }
+                // Runs after every draw: a screen left this frame, by its exit or the menu key, is
+                // released here; else gameover may restart the level and release this one.
+                if (game.getScreen() != this) dispose(); else gameover();
                 break;
             case PAUSE:
                 // Runs every paused frame, so the music restarts from the start when play is
@@ -243,7 +243,7 @@ public class extra2 extends BaseScreen {
                     state = extra2.STATE.RUN;
                     musica.play();
                 }
-                if(Gdx.input.isKeyPressed(Input.Keys.P)){
+                if(Gdx.input.isKeyJustPressed(Input.Keys.P)){
                     state = extra2.STATE.RUN;
                     musica.play();
                 }
@@ -335,5 +335,6 @@ public class extra2 extends BaseScreen {
         map.dispose();
         rendered.dispose();
         stage.dispose();
+        super.dispose();
     }
 }

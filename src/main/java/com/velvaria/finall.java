@@ -278,5 +278,6 @@ public class finall extends BaseScreen {
         map.dispose();
         rendered.dispose();
         stage.dispose();
+        super.dispose();
     }
 }

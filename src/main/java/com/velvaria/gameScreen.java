@@ -324,9 +324,6 @@ public class gameScreen extends BaseScreen {
                 // stages draw in screen space.
                 game.batch.setProjectionMatrix(hud.stage.getCamera().combined);
 
-                // Runs between the world draw and the HUD draw; if it fires, this screen is
-                // disposed but the HUD and stage still draw later in this frame.
-                gameover();
 
                 hud.stage.draw();
                 controls.stage.draw();
@@ -337,9 +334,8 @@ public class gameScreen extends BaseScreen {
                     sonclick.play();
                     state = STATE.PAUSE;
                 }
-                // P is polled with isKeyPressed, so holding it flips between RUN and PAUSE every
-                // frame.
-                if(Gdx.input.isKeyPressed(Input.Keys.P)) {
+                // P, like VOLUME_UP, pauses once per press.
+                if(Gdx.input.isKeyJustPressed(Input.Keys.P)) {
                     sonclick.play();
                     state = STATE.PAUSE;
                 }
@@ -350,6 +346,9 @@ public class gameScreen extends BaseScreen {
 
 
 
+                // Runs after every draw: a screen left this frame, by its exit or the menu key, is
+                // released here; else gameover may restart the level and release this one.
+                if (game.getScreen() != this) dispose(); else gameover();
                 break;
             case PAUSE:
 
@@ -361,7 +360,7 @@ public class gameScreen extends BaseScreen {
                     state = STATE.RUN;
                     musica.play();
                 }
-                if(Gdx.input.isKeyPressed(Input.Keys.P)) {
+                if(Gdx.input.isKeyJustPressed(Input.Keys.P)) {
                     sonclick.play();
                     state = STATE.RUN;
                     musica.play();
@@ -493,6 +492,8 @@ public class gameScreen extends BaseScreen {
         map.dispose();
         rendered.dispose();
         stage.dispose();
+        imgpause.dispose();
+        super.dispose();
     }
 
 

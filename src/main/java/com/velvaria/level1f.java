@@ -285,9 +285,6 @@ public class level1f extends BaseScreen {
 
                 game.batch.setProjectionMatrix(hud.stage.getCamera().combined);
 
-                // Called after the world batch ends; on restart this screen is disposed before its
-                // HUD draws finish this frame.
-                gameover();
 
                 hud.stage.draw();
                 controls.stage.draw();
@@ -301,8 +298,8 @@ public class level1f extends BaseScreen {
                     sonclick.play();
                     state = gameScreen.STATE.PAUSE;
                 }
-                // Held P toggles pause every frame because isKeyPressed is used.
-                if(Gdx.input.isKeyPressed(Input.Keys.P)) {
+                // P, like VOLUME_UP, pauses once per press.
+                if(Gdx.input.isKeyJustPressed(Input.Keys.P)) {
                     sonclick.play();
                     state = gameScreen.STATE.PAUSE;
                 }
@@ -313,6 +310,9 @@ public class level1f extends BaseScreen {
 
 
 
+                // Runs after every draw: a screen left this frame, by its exit or the menu key, is
+                // released here; else gameover may restart the level and release this one.
+                if (game.getScreen() != this) dispose(); else gameover();
                 break;
             case PAUSE:
 
@@ -325,7 +325,7 @@ public class level1f extends BaseScreen {
                     state = gameScreen.STATE.RUN;
                     musica.play();
                 }
-                if(Gdx.input.isKeyPressed(Input.Keys.P)) {
+                if(Gdx.input.isKeyJustPressed(Input.Keys.P)) {
                     sonclick.play();
                     state = gameScreen.STATE.RUN;
                     musica.play();
@@ -450,6 +450,8 @@ public class level1f extends BaseScreen {
         map.dispose();
         rendered.dispose();
         stage.dispose();
+        imgpause.dispose();
+        super.dispose();
     }
 
 

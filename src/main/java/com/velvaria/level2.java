@@ -240,6 +240,9 @@ public class level2  extends BaseScreen {
         map.dispose();
         rendered.dispose();
         box2DDebugRenderer.dispose();
+        world.dispose();
+        imgpause.dispose();
+        super.dispose();
     }
     public void update(float delta){
         handleimput();
@@ -303,9 +306,6 @@ public class level2  extends BaseScreen {
                 bala1.draw(game.batch,delta);
                 game.batch.end();
 
-                // gameover runs after drawing, so dispose never happens between begin and end of
-                // the batch.
-                gameover();
 
                 //hud dibujo
                 game.batch.setProjectionMatrix(hud.stage.getCamera().combined);
@@ -314,14 +314,13 @@ public class level2  extends BaseScreen {
                 controls.stage.draw();
                 stage.draw();
 
-                // On RUN, P uses isKeyPressed, so holding it toggles the state every frame between
-                // RUN and PAUSE.
+                // P, like VOLUME_UP, pauses once per press.
                 if(Gdx.input.isKeyJustPressed(Input.Keys.VOLUME_UP)){
                     sonclick.play();
 
                     state=STATE.PAUSE;
                 }
-                if(Gdx.input.isKeyPressed(Input.Keys.P)){
+                if(Gdx.input.isKeyJustPressed(Input.Keys.P)){
                     sonclick.play();
 
                     state=STATE.PAUSE;
@@ -331,6 +330,9 @@ public class level2  extends BaseScreen {
                     musica.stop();
                     game.setScreen(new menu(game));
                 }
+                // Runs after every draw: a screen left this frame, by its exit or the menu key, is
+                // released here; else gameover may restart the level and release this one.
+                if (game.getScreen() != this) dispose(); else gameover();
                 break;
             case PAUSE:
                 // The music is stopped on every frame spent paused, not only when the pause
@@ -342,7 +344,7 @@ public class level2  extends BaseScreen {
                     state=STATE.RUN;
                     musica.play();
                 }
-                if(Gdx.input.isKeyPressed(Input.Keys.P)){
+                if(Gdx.input.isKeyJustPressed(Input.Keys.P)){
                     sonclick.play();
                     state=STATE.RUN;
                     musica.play();

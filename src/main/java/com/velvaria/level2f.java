@@ -230,6 +230,8 @@ public class level2f  extends BaseScreen {
         map.dispose();
         rendered.dispose();
         box2DDebugRenderer.dispose();
+        world.dispose();
+        super.dispose();
     }
     public void update(float delta){
         handleimput();
@@ -288,7 +290,6 @@ public class level2f  extends BaseScreen {
                 bala1.draw(game.batch,delta);
                 game.batch.end();
 
-                gameover();
 
                 //hud dibujo
                 game.batch.setProjectionMatrix(hud.stage.getCamera().combined);
@@ -300,8 +301,8 @@ public class level2f  extends BaseScreen {
                     sonclick.play();
                     state=STATE.PAUSE;
                 }
-                // While P is held the state flips between RUN and PAUSE on every frame.
-                if(Gdx.input.isKeyPressed(Input.Keys.P)){
+                // P, like VOLUME_UP, pauses once per press.
+                if(Gdx.input.isKeyJustPressed(Input.Keys.P)){
                     sonclick.play();
 
                     state=STATE.PAUSE;
@@ -311,6 +312,9 @@ public class level2f  extends BaseScreen {
                     musica.stop();
                     game.setScreen(new menu(game));
                 }
+                // Runs after every draw: a screen left this frame, by its exit or the menu key, is
+                // released here; else gameover may restart the level and release this one.
+                if (game.getScreen() != this) dispose(); else gameover();
                 break;
             case PAUSE:
                 // Stopping the music on each paused frame keeps it silent however PAUSE was
@@ -322,7 +326,7 @@ public class level2f  extends BaseScreen {
                     state=STATE.RUN;
                     musica.play();
                 }
-                if(Gdx.input.isKeyPressed(Input.Keys.P)){
+                if(Gdx.input.isKeyJustPressed(Input.Keys.P)){
                     sonclick.play();
                     state=STATE.RUN;
                     musica.play();

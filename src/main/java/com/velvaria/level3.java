@@ -262,9 +262,6 @@ public class level3 extends BaseScreen {
                 bala3.draw(game.batch,delta);
                 game.batch.end();
 
-                // Runs after the batch ends and before the HUD draws. If it switches screens, this
-                // instance is disposed while the rest of this frame still draws its stages.
-                gameover();
 
                 game.batch.setProjectionMatrix(hud.stage.getCamera().combined);
                 hud.stage.draw();
@@ -278,9 +275,8 @@ public class level3 extends BaseScreen {
                     sonclick.play();
                     state = STATE.PAUSE;
                 }
-                // isKeyPressed rather than isKeyJustPressed, so holding P flips between RUN and
-                // PAUSE on every frame it is held.
-                if (Gdx.input.isKeyPressed(Input.Keys.P)){
+                // P, like VOLUME_UP, pauses once per press.
+                if (Gdx.input.isKeyJustPressed(Input.Keys.P)){
                     sonclick.play();
                     state = STATE.PAUSE;
                 }
@@ -289,6 +285,9 @@ public class level3 extends BaseScreen {
                     musica.stop();
                     game.setScreen(new menu(game));
                 }
+                // Runs after every draw: a screen left this frame, by its exit or the menu key, is
+                // released here; else gameover may restart the level and release this one.
+                if (game.getScreen() != this) dispose(); else gameover();
                 break;
 
             case PAUSE:
@@ -301,7 +300,7 @@ public class level3 extends BaseScreen {
                     state = STATE.RUN;
                     musica.play();
                 }
-                if (Gdx.input.isKeyPressed(Input.Keys.P)) {
+                if (Gdx.input.isKeyJustPressed(Input.Keys.P)) {
 
                     sonclick.play();
                     state = STATE.RUN;
@@ -407,5 +406,7 @@ public class level3 extends BaseScreen {
         map.dispose();
         rendered.dispose();
         box2DDebugRenderer.dispose();
+        world.dispose();
+        super.dispose();
     }
 }

@@ -242,9 +242,6 @@ public class level3_1 extends BaseScreen {
                 tronco.draw(game.batch, delta);
                 game.batch.end();
 
-                // Ends the batch first, and on a restart disposes this screen before its HUD and
-                // stages draw for the rest of the frame.
-                gameover();
 
                 game.batch.setProjectionMatrix(hud.stage.getCamera().combined);
                 hud.stage.draw();
@@ -258,8 +255,8 @@ public class level3_1 extends BaseScreen {
                     sonclick.play();
                     state = STATE.PAUSE;
                 }
-                // Held P toggles the state on every frame, the same as in RUN.
-                if (Gdx.input.isKeyPressed(Input.Keys.P)) {
+                // P resumes once per press, the same as in RUN.
+                if (Gdx.input.isKeyJustPressed(Input.Keys.P)) {
                     sonclick.play();
                     state = STATE.PAUSE;
                 }
@@ -268,6 +265,9 @@ public class level3_1 extends BaseScreen {
                     musica.stop();
                     game.setScreen(new menu(game));
                 }
+                // Runs after every draw: a screen left this frame, by its exit or the menu key, is
+                // released here; else gameover may restart the level and release this one.
+                if (game.getScreen() != this) dispose(); else gameover();
                 break;
 
             // stop rewinds the music, so unpausing starts the track over.
@@ -280,7 +280,7 @@ public class level3_1 extends BaseScreen {
                     state = STATE.RUN;
                     musica.play();
                 }
-                if (Gdx.input.isKeyPressed(Input.Keys.P)) {
+                if (Gdx.input.isKeyJustPressed(Input.Keys.P)) {
 
                     sonclick.play();
                     state = STATE.RUN;
@@ -381,5 +381,7 @@ public class level3_1 extends BaseScreen {
         map.dispose();
         rendered.dispose();
         box2DDebugRenderer.dispose();
+        world.dispose();
+        super.dispose();
     }
 }

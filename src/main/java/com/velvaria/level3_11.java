@@ -181,9 +181,6 @@ public class level3_11 extends BaseScreen {
                 player.draw(game.batch);
                 game.batch.end();
 
-                // This can replace the screen and dispose this one, so the drawing below still
-                // runs this frame on the old screen.
-                gameover();
 
                 game.batch.setProjectionMatrix(hud.stage.getCamera().combined);
                 hud.stage.draw();
@@ -192,20 +189,23 @@ public class level3_11 extends BaseScreen {
 
 
 
-                // VOLUME_UP uses isKeyJustPressed and fires once per press. P and NUM_1 use
-                // isKeyPressed and fire on every frame the key is held.
+                // VOLUME_UP and P fire once per press. NUM_1 uses isKeyPressed and fires on every
+                // frame the key is held.
                 if(Gdx.input.isKeyJustPressed(Input.Keys.VOLUME_UP)){ sonclick.play(); state= level3_11.STATE.PAUSE;}
-                if(Gdx.input.isKeyPressed(Input.Keys.P)){ sonclick.play(); state= level3_11.STATE.PAUSE;}
+                if(Gdx.input.isKeyJustPressed(Input.Keys.P)){ sonclick.play(); state= level3_11.STATE.PAUSE;}
                 if(Gdx.input.isKeyPressed(Input.Keys.NUM_1)){musica.stop();game.setScreen(new menu (game)); }
 
 
 
+                // Runs after every draw: a screen left this frame, by its exit or the menu key, is
+                // released here; else gameover may restart the level and release this one.
+                if (game.getScreen() != this) dispose(); else gameover();
                 break;
             case PAUSE:
                 // Runs every paused frame, so the music stays stopped until play is called again.
                 musica.stop();
                 if(Gdx.input.isKeyJustPressed(Input.Keys.VOLUME_UP)){ sonclick.play();state= level3_11.STATE.RUN;musica.play();}
-                if(Gdx.input.isKeyPressed(Input.Keys.P)){ sonclick.play();state= level3_11.STATE.RUN;musica.play();}
+                if(Gdx.input.isKeyJustPressed(Input.Keys.P)){ sonclick.play();state= level3_11.STATE.RUN;musica.play();}
 
                 break;
             case RESUME:
@@ -306,6 +306,8 @@ public class level3_11 extends BaseScreen {
         map.dispose();
         rendered.dispose();
         box2DDebugRenderer.dispose();
+        world.dispose();
+        super.dispose();
 
     }
 

@@ -150,8 +150,6 @@ public class level3_2 extends BaseScreen {
                 tronco2.draw(game.batch,delta);
                 game.batch.end();
 
-                // This may swap in a new screen and dispose this one before the HUD draws below.
-                gameover();
 
                 game.batch.setProjectionMatrix(hud.stage.getCamera().combined);
                 // The time-out check runs in render, after gameover, so a death from time-out is
@@ -160,16 +158,19 @@ public class level3_2 extends BaseScreen {
                 hud.stage.draw();
                 controls.stage.draw();
                 stage.draw();
-                // VOLUME_UP fires once per press. P and NUM_1 fire on every frame the key is held.
+                // VOLUME_UP and P fire once per press. NUM_1 fires on every frame the key is held.
                 if(Gdx.input.isKeyJustPressed(Input.Keys.VOLUME_UP)){ sonclick.play(); state= level3_2.STATE.PAUSE;}
-                if(Gdx.input.isKeyPressed(Input.Keys.P)){ sonclick.play(); state= level3_2.STATE.PAUSE;}
+                if(Gdx.input.isKeyJustPressed(Input.Keys.P)){ sonclick.play(); state= level3_2.STATE.PAUSE;}
                 if(Gdx.input.isKeyPressed(Input.Keys.NUM_1)){musica.stop();game.setScreen(new menu (game)); }
+                // Runs after every draw: a screen left this frame, by its exit or the menu key, is
+                // released here; else gameover may restart the level and release this one.
+                if (game.getScreen() != this) dispose(); else gameover();
                 break;
             case PAUSE:
                 // Repeated every paused frame, which keeps the music silent.
                 musica.stop();
                 if(Gdx.input.isKeyJustPressed(Input.Keys.VOLUME_UP)){ sonclick.play();state= level3_2.STATE.RUN;musica.play();}
-                if(Gdx.input.isKeyPressed(Input.Keys.P)){ sonclick.play();state= level3_2.STATE.RUN;musica.play();}
+                if(Gdx.input.isKeyJustPressed(Input.Keys.P)){ sonclick.play();state= level3_2.STATE.RUN;musica.play();}
                 break;
             case RESUME:
                 state= level3_2.STATE.RUN;
@@ -268,6 +269,8 @@ public class level3_2 extends BaseScreen {
 
         rendered.dispose();
         box2DDebugRenderer.dispose();
+        world.dispose();
+        super.dispose();
 
     }
     private enum STATE{RUN,PAUSE,RESUME,QUIT}

@@ -242,9 +242,6 @@ public class level3f extends BaseScreen {
                 bala3.draw(game.batch,delta);
 
                 game.batch.end();
-                // gameover may replace and dispose this screen mid-frame. The stage draws after it
-                // still use the already disposed stage.
-                gameover();
                 //hud se dibuje
                 game.batch.setProjectionMatrix(hud.stage.getCamera().combined);
                 hud.stage.draw();
@@ -256,9 +253,8 @@ public class level3f extends BaseScreen {
                     sonclick.play();
                     state = STATE.PAUSE;
                 }
-                // P uses isKeyPressed, not just-pressed, so holding it switches between RUN and
-                // PAUSE on every frame.
-                if (Gdx.input.isKeyPressed(Input.Keys.P)) {
+                // P, like VOLUME_UP, pauses once per press.
+                if (Gdx.input.isKeyJustPressed(Input.Keys.P)) {
                     sonclick.play();
                     state = STATE.PAUSE;
                 }
@@ -266,6 +262,9 @@ public class level3f extends BaseScreen {
                    musica.stop();
                     game.setScreen(new menu(game));
                 }
+                // Runs after every draw: a screen left this frame, by its exit or the menu key, is
+                // released here; else gameover may restart the level and release this one.
+                if (game.getScreen() != this) dispose(); else gameover();
                 break;
             case PAUSE:
                 //menu
@@ -275,7 +274,7 @@ public class level3f extends BaseScreen {
                     state = STATE.RUN;
                     musica.play();
                 }
-                if (Gdx.input.isKeyPressed(Input.Keys.P)) {
+                if (Gdx.input.isKeyJustPressed(Input.Keys.P)) {
                    sonclick.play();
                     musica.play();
                     state = STATE.RUN;
@@ -371,12 +370,14 @@ public class level3f extends BaseScreen {
     @Override
     public void dispose() {
 
-        // The controls stage, the World and the sounds are not disposed here. The sounds come from
+        // The controls stage and the sounds are not disposed here. The sounds come from
         // the shared asset manager.
         hud.dispose();
         stage.dispose();
         map.dispose();
         rendered.dispose();
         box2DDebugRenderer.dispose();
+        world.dispose();
+        super.dispose();
     }
 }

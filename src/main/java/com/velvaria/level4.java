@@ -228,9 +228,6 @@ public class level4 extends BaseScreen {
                 bala2.draw(game.batch, delta);
                 bala3.draw(game.batch, delta);
                 game.batch.end();
-                // gameover may dispose this screen. The HUD stage is drawn afterwards in the same
-                // frame.
-                gameover();
                 //hud se dibuje
                 game.batch.setProjectionMatrix(hud.stage.getCamera().combined);
                 hud.stage.draw();
@@ -240,9 +237,8 @@ public class level4 extends BaseScreen {
                     sonclick.play();
                     state = STATE.PAUSE;
                 }
-                // Holding P toggles the state every frame because isKeyPressed repeats while the
-                // key is held.
-                if (Gdx.input.isKeyPressed(Input.Keys.P)) {
+                // P, like VOLUME_UP, pauses once per press.
+                if (Gdx.input.isKeyJustPressed(Input.Keys.P)) {
                     sonclick.play();
                     state = STATE.PAUSE;
                 }
@@ -250,6 +246,9 @@ public class level4 extends BaseScreen {
                     musica.stop();
                     game.setScreen(new menu(game));
                 }
+                // Runs after every draw: a screen left this frame, by its exit or the menu key, is
+                // released here; else gameover may restart the level and release this one.
+                if (game.getScreen() != this) dispose(); else gameover();
                 break;
             case PAUSE:
                 //menu
@@ -259,7 +258,7 @@ public class level4 extends BaseScreen {
                     state = STATE.RUN;
                     musica.play();
                 }
-                if (Gdx.input.isKeyPressed(Input.Keys.P)) {
+                if (Gdx.input.isKeyJustPressed(Input.Keys.P)) {
                     sonclick.play();
                     state = STATE.RUN;
                     musica.play();
@@ -352,6 +351,8 @@ public class level4 extends BaseScreen {
         map.dispose();
         rendered.dispose();
         box2DDebugRenderer.dispose();
+        world.dispose();
+        super.dispose();
     }
 
     @Override

@@ -223,8 +223,6 @@ public class level4f extends BaseScreen {
 
                 game.batch.end();
 
-                // Called after batch.end(), since it may dispose this screen and set a new one.
-                gameover();
 
                 // The HUD is drawn with its own camera after the world, so it stays fixed on
                 // screen and on top.
@@ -234,13 +232,12 @@ public class level4f extends BaseScreen {
                 controls.stage.draw();
                 stage.draw();
 
-                // VOLUME_UP is tested as just-pressed, but P is tested as held, so holding P flips
-                // the state every frame between RUN and PAUSE.
+                // VOLUME_UP and P are both tested as just-pressed, so each press pauses once.
                 if (Gdx.input.isKeyJustPressed(Input.Keys.VOLUME_UP)){
                     sonclick.play();
                     state=STATE.PAUSE;
                 }
-                if (Gdx.input.isKeyPressed(Input.Keys.P)){
+                if (Gdx.input.isKeyJustPressed(Input.Keys.P)){
                     sonclick.play();
                     state=STATE.PAUSE;
                 }
@@ -249,6 +246,9 @@ public class level4f extends BaseScreen {
                     game.setScreen(new menu(game));
                 }
 
+                // Runs after every draw: a screen left this frame, by its exit or the menu key, is
+                // released here; else gameover may restart the level and release this one.
+                if (game.getScreen() != this) dispose(); else gameover();
             }break;
 
             case PAUSE:
@@ -260,7 +260,7 @@ public class level4f extends BaseScreen {
                     state=STATE.RUN;
                     musica.play();
                 }
-                if (Gdx.input.isKeyPressed(Input.Keys.P)){
+                if (Gdx.input.isKeyJustPressed(Input.Keys.P)){
                     sonclick.play();
                     state=STATE.RUN;
                     musica.play();
@@ -372,5 +372,7 @@ public class level4f extends BaseScreen {
         map.dispose();
         rendered.dispose();
         box2DDebugRenderer.dispose();
+        world.dispose();
+        super.dispose();
     }
 }

@@ -263,8 +263,6 @@ public class level5f extends BaseScreen {
 
                 game.batch.end();
 
-                // After batch.end(), since it may dispose this screen.
-                gameover();
 
                 game.batch.setProjectionMatrix(hud.stage.getCamera().combined);
                 hud.stage.draw();
@@ -272,13 +270,12 @@ public class level5f extends BaseScreen {
                 controls.stage.draw();
                 stage.draw();
 
-                // P is tested while held, so holding P flips between RUN and PAUSE every frame;
-                // VOLUME_UP is tested only as just-pressed.
+                // VOLUME_UP and P are both tested only as just-pressed.
                 if (Gdx.input.isKeyJustPressed(Input.Keys.VOLUME_UP)) {
                     sonclick.play();
                     state = STATE.PAUSE;
                 }
-                if (Gdx.input.isKeyPressed(Input.Keys.P)) {
+                if (Gdx.input.isKeyJustPressed(Input.Keys.P)) {
                     sonclick.play();
                     state = STATE.PAUSE;
                 }
@@ -288,6 +285,9 @@ public class level5f extends BaseScreen {
                 }
 
             }
+                // Runs after every draw: a screen left this frame, by its exit or the menu key, is
+                // released here; else gameover may restart the level and release this one.
+                if (game.getScreen() != this) dispose(); else gameover();
             break;
 
             case PAUSE:
@@ -299,7 +299,7 @@ public class level5f extends BaseScreen {
                     state = STATE.RUN;
                     musica.play();
                 }
-                if (Gdx.input.isKeyPressed(Input.Keys.P)) {
+                if (Gdx.input.isKeyJustPressed(Input.Keys.P)) {
                     sonclick.play();
                     state = STATE.RUN;
                     musica.play();
@@ -408,5 +408,7 @@ public class level5f extends BaseScreen {
         map.dispose();
         rendered.dispose();
         box2DDebugRenderer.dispose();
+        world.dispose();
+        super.dispose();
     }
 }

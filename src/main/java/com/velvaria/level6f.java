@@ -206,7 +206,6 @@ public class level6f extends BaseScreen {
                 game.batch.end();
 
                 // estados
-                gameover();
 
                 game.batch.setProjectionMatrix(hud.stage.getCamera().combined);
                 // tiempo para morir
@@ -222,10 +221,8 @@ public class level6f extends BaseScreen {
                     sonclick.play();
                     state = STATE.PAUSE;
                 }
-                // isKeyPressed repeats on every frame while P is held, so holding P toggles
-                // between RUN and PAUSE frame by frame. VOLUME_UP uses isKeyJustPressed and
-                // toggles only once per press.
-                if (Gdx.input.isKeyPressed(Input.Keys.P)) {
+                // P, like VOLUME_UP, uses isKeyJustPressed and toggles only once per press.
+                if (Gdx.input.isKeyJustPressed(Input.Keys.P)) {
                     sonclick.play();
                     state = STATE.PAUSE;
                 }
@@ -234,6 +231,9 @@ public class level6f extends BaseScreen {
                     game.setScreen(new menu(game));
                 }
 
+                // Runs after every draw: a screen left this frame, by its exit or the menu key, is
+                // released here; else gameover may restart the level and release this one.
+                if (game.getScreen() != this) dispose(); else gameover();
                 break;
             case PAUSE:
                 musica.stop();
@@ -242,7 +242,7 @@ public class level6f extends BaseScreen {
                     state = STATE.RUN;
                     musica.play();
                 }
-                if (Gdx.input.isKeyPressed(Input.Keys.P)) {
+                if (Gdx.input.isKeyJustPressed(Input.Keys.P)) {
                     sonclick.play();
                     state = STATE.RUN;
                     musica.play();
@@ -347,13 +347,15 @@ public class level6f extends BaseScreen {
 
     @Override
     public void dispose() {
-        // controls, world and the Sound/Music objects are not disposed here. The sounds belong to
+        // controls and the Sound/Music objects are not disposed here. The sounds belong to
         // the game's asset manager.
         hud.dispose();
         stage.dispose();
         map.dispose();
         rendered.dispose();
         box2DDebugRenderer.dispose();
+        world.dispose();
+        super.dispose();
     }
 
     private enum STATE {RUN, PAUSE, RESUME, QUIT}

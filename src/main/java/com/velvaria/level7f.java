@@ -233,7 +233,6 @@ public class level7f extends BaseScreen {
                 bala3.draw(game.batch, delta);
                 game.batch.end();
                 // estados
-                gameover();
 
                 game.batch.setProjectionMatrix(hud.stage.getCamera().combined);
 
@@ -241,13 +240,12 @@ public class level7f extends BaseScreen {
                 // para que se vean en pantalla los botones en los dispositivos
                 controls.stage.draw();
 
-                // Unlike level6f, the local stage is not drawn here. P still toggles every frame
-                // while it is held.
+                // Unlike level6f, the local stage is not drawn here. P pauses once per press.
                 if (Gdx.input.isKeyJustPressed(Input.Keys.VOLUME_UP)) {
                     sonclick.play();
                     state = STATE.PAUSE;
                 }
-                if (Gdx.input.isKeyPressed(Input.Keys.P)) {
+                if (Gdx.input.isKeyJustPressed(Input.Keys.P)) {
                     sonclick.play();
                     state = STATE.PAUSE;
                 }
@@ -256,6 +254,9 @@ public class level7f extends BaseScreen {
                     game.setScreen(new menu(game));
                 }
 
+                // Runs after every draw: a screen left this frame, by its exit or the menu key, is
+                // released here; else gameover may restart the level and release this one.
+                if (game.getScreen() != this) dispose(); else gameover();
                 break;
             case PAUSE:
                 musica.stop();
@@ -264,7 +265,7 @@ public class level7f extends BaseScreen {
                     state = STATE.RUN;
                     musica.play();
                 }
-                if (Gdx.input.isKeyPressed(Input.Keys.P)) {
+                if (Gdx.input.isKeyJustPressed(Input.Keys.P)) {
                     sonclick.play();
                     state = STATE.RUN;
                     musica.play();
@@ -328,8 +329,8 @@ public class level7f extends BaseScreen {
 
     // estados en terminar la partida
     public void gameover() {
-        // After 3 seconds of the death state, a fresh level7f replaces this screen. The bullets,
-        // world and sounds are not disposed here.
+        // After 3 seconds of the death state, a fresh level7f replaces this screen. The bullets
+        // and sounds are not disposed here.
         if (player.currentState == playerEntitit.State.MUERTO && player.getStateTimer() > 3f) {
             game.setScreen(new level7f(game));
             dispose();
@@ -367,6 +368,8 @@ public class level7f extends BaseScreen {
         map.dispose();
         rendered.dispose();
         box2DDebugRenderer.dispose();
+        world.dispose();
+        super.dispose();
     }
 
     private enum STATE {RUN, PAUSE, RESUME, QUIT}

@@ -218,21 +218,18 @@ public class nieve1 extends BaseScreen {
 
                 game.batch.end();
 
-                // Called after batch.end(), because it may dispose this screen.
-                gameover();
 
                 game.batch.setProjectionMatrix(hud.stage.getCamera().combined);
                 hud.stage.draw();
                 controls.stage.draw();
                 stage.draw();
 
-                // Volume-up or P toggles pause. P is checked with isKeyPressed, so holding it
-                // flips the state again in PAUSE on the next frame.
+                // Volume-up or P toggles pause, once per press.
                 if (Gdx.input.isKeyJustPressed(Input.Keys.VOLUME_UP)) {
                     sonclick.play();
                     state = STATE.PAUSE;
                 }
-                if (Gdx.input.isKeyPressed(Input.Keys.P)) {
+                if (Gdx.input.isKeyJustPressed(Input.Keys.P)) {
                     sonclick.play();
                     state = STATE.PAUSE;
                 }
@@ -241,6 +238,9 @@ public class nieve1 extends BaseScreen {
                     musica.stop();
                     game.setScreen(new menu((MyGdxGame) game));
                 }
+                // Runs after every draw: a screen left this frame, by its exit or the menu key, is
+                // released here; else gameover may restart the level and release this one.
+                if (game.getScreen() != this) dispose(); else gameover();
                 break;
 
             case PAUSE:
@@ -252,7 +252,7 @@ public class nieve1 extends BaseScreen {
                     state = STATE.RUN;
                     musica.play();
                 }
-                if (Gdx.input.isKeyPressed(Input.Keys.P)) {
+                if (Gdx.input.isKeyJustPressed(Input.Keys.P)) {
                     sonclick.play();
                     state = STATE.RUN;
                     musica.play();
@@ -348,6 +348,7 @@ public class nieve1 extends BaseScreen {
         map.dispose();
         rendered.dispose();
         stage.dispose();
+        super.dispose();
     }
 
     private enum STATE {

@@ -224,9 +224,6 @@ public class nieve1f extends BaseScreen {
                 player.draw(game.batch);
                 bala.draw(game.batch,delta);
                 game.batch.end();
-                // Called after batch.end(); it may dispose this screen, so nothing after it should
-                // depend on world or map.
-                gameover();
                 game.batch.setProjectionMatrix(hud.stage.getCamera().combined);
                 hud.stage.draw();
 
@@ -237,8 +234,8 @@ public class nieve1f extends BaseScreen {
                     sonclick.play();
                     state=STATE.PAUSE;
                 }
-                // P uses isKeyPressed, so holding it flips between RUN and PAUSE on every frame.
-                if (Gdx.input.isKeyPressed(Input.Keys.P)){
+                // P, like VOLUME_UP, pauses once per press.
+                if (Gdx.input.isKeyJustPressed(Input.Keys.P)){
                     sonclick.play();
                     state=STATE.PAUSE;
                 }
@@ -247,6 +244,9 @@ public class nieve1f extends BaseScreen {
                     game.setScreen(new menu(game));
                 }
 
+                // Runs after every draw: a screen left this frame, by its exit or the menu key, is
+                // released here; else gameover may restart the level and release this one.
+                if (game.getScreen() != this) dispose(); else gameover();
                 break;
             case PAUSE:
                musica.stop();
@@ -255,7 +255,7 @@ public class nieve1f extends BaseScreen {
                     state=STATE.RUN;
                     musica.play();
                 }
-                if (Gdx.input.isKeyPressed(Input.Keys.P)){
+                if (Gdx.input.isKeyJustPressed(Input.Keys.P)){
                     sonclick.play();
                     state=STATE.RUN;
                     musica.play();
@@ -353,6 +353,7 @@ public class nieve1f extends BaseScreen {
         map.dispose();
         rendered.dispose();
         stage.dispose();
+        super.dispose();
 
     }
 }

@@ -297,8 +297,6 @@ public class nieve2 extends BaseScreen {
                 bala5.draw(game.batch,delta);
                 tronco.draw(game.batch,delta);
                 game.batch.end();
-                // gameover() may dispose this screen, so it runs after the batch is closed.
-                gameover();
                 game.batch.setProjectionMatrix(hud.stage.getCamera().combined);
 
                 hud.stage.draw();
@@ -310,9 +308,8 @@ public class nieve2 extends BaseScreen {
                     sonclick.play();
                     state=STATE.PAUSE;
                 }
-                // isKeyPressed makes a held P toggle pause each frame, unlike VOLUME_UP which uses
-                // isKeyJustPressed.
-                if (Gdx.input.isKeyPressed(Input.Keys.P)){
+                // P, like VOLUME_UP, uses isKeyJustPressed and pauses once per press.
+                if (Gdx.input.isKeyJustPressed(Input.Keys.P)){
                     sonclick.play();
                     state=STATE.PAUSE;
                 }
@@ -321,6 +318,9 @@ public class nieve2 extends BaseScreen {
                     game.setScreen(new menu(game));
                 }
 
+                // Runs after every draw: a screen left this frame, by its exit or the menu key, is
+                // released here; else gameover may restart the level and release this one.
+                if (game.getScreen() != this) dispose(); else gameover();
                 break;
             case PAUSE:
                 musica.stop();
@@ -329,7 +329,7 @@ public class nieve2 extends BaseScreen {
                     state=STATE.RUN;
                     musica.play();
                 }
-                if (Gdx.input.isKeyPressed(Input.Keys.P)){
+                if (Gdx.input.isKeyJustPressed(Input.Keys.P)){
                     sonclick.play();
                     state=STATE.RUN;
                     musica.play();
@@ -424,5 +424,6 @@ public class nieve2 extends BaseScreen {
         map.dispose();
         rendered.dispose();
         stage.dispose();
+        super.dispose();
     }
 }

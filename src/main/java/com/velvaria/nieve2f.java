@@ -273,8 +273,6 @@ public class nieve2f extends BaseScreen {
                 tronco.draw(game.batch,delta);
                 game.batch.end();
 
-                // Called after the batch has ended, since it may replace and dispose this screen.
-                gameover();
                 game.batch.setProjectionMatrix(hud.stage.getCamera().combined);
                 hud.stage.draw();
                 controls.stage.draw();
@@ -284,9 +282,8 @@ public class nieve2f extends BaseScreen {
                     sonclick.play();
                     state = STATE.PAUSE;
                 }
-                // isKeyPressed is true on every frame while P is held, so a held key can toggle
-                // between pause and run on each frame.
-                if (Gdx.input.isKeyPressed(Input.Keys.P)) {
+                // P, like VOLUME_UP, toggles once per press.
+                if (Gdx.input.isKeyJustPressed(Input.Keys.P)) {
                     sonclick.play();
                     state = STATE.PAUSE;
                 }
@@ -295,6 +292,9 @@ public class nieve2f extends BaseScreen {
                     game.setScreen(new menu(game));
                 }
 
+                // Runs after every draw: a screen left this frame, by its exit or the menu key, is
+                // released here; else gameover may restart the level and release this one.
+                if (game.getScreen() != this) dispose(); else gameover();
                 break;
 
             case PAUSE:
@@ -306,7 +306,7 @@ public class nieve2f extends BaseScreen {
                     state = STATE.RUN;
                     musica.play();
                 }
-                if (Gdx.input.isKeyPressed(Input.Keys.P)) {
+                if (Gdx.input.isKeyJustPressed(Input.Keys.P)) {
                     sonclick.play();
                     state = STATE.RUN;
                     musica.play();
@@ -360,6 +360,7 @@ public class nieve2f extends BaseScreen {
         map.dispose();
         rendered.dispose();
         stage.dispose();
+        super.dispose();
     }
 
     /**

@@ -212,8 +212,6 @@ public class nieve3 extends BaseScreen {
                 tronco.draw(game.batch,delta);
                 game.batch.end();
 
-                // Runs after batch.end because it can swap and dispose this screen.
-                gameover();
                 game.batch.setProjectionMatrix(hud.stage.getCamera().combined);
                 hud.stage.draw();
                 controls.stage.draw();
@@ -223,8 +221,8 @@ public class nieve3 extends BaseScreen {
                     sonclick.play();
                     state = STATE.PAUSE;
                 }
-                // P is polled while held, so holding it can flip the state on each frame.
-                if (Gdx.input.isKeyPressed(Input.Keys.P)) {
+                // P, like VOLUME_UP, pauses once per press.
+                if (Gdx.input.isKeyJustPressed(Input.Keys.P)) {
                     sonclick.play();
                     state = STATE.PAUSE;
                 }
@@ -233,6 +231,9 @@ public class nieve3 extends BaseScreen {
                     game.setScreen(new menu(game));
                 }
 
+                // Runs after every draw: a screen left this frame, by its exit or the menu key, is
+                // released here; else gameover may restart the level and release this one.
+                if (game.getScreen() != this) dispose(); else gameover();
                 break;
 
             case PAUSE:
@@ -244,7 +245,7 @@ public class nieve3 extends BaseScreen {
                     state = STATE.RUN;
                     musica.play();
                 }
-                if (Gdx.input.isKeyPressed(Input.Keys.P)) {
+                if (Gdx.input.isKeyJustPressed(Input.Keys.P)) {
                     sonclick.play();
                     state = STATE.RUN;
                     musica.play();
@@ -295,6 +296,7 @@ public class nieve3 extends BaseScreen {
         map.dispose();
         rendered.dispose();
         stage.dispose();
+        super.dispose();
     }
 
     /**

@@ -378,9 +378,6 @@ public class nieve3f extends BaseScreen {
 
                 game.batch.end();
 
-                // gameover may dispose this screen, so nothing after it should rely on the world
-                // or map. The stages drawn after it are not disposed there.
-                gameover();
 
 
 
@@ -400,9 +397,8 @@ public class nieve3f extends BaseScreen {
 
                 }
 
-                // isKeyPressed is true on every frame the key is held, so holding P switches
-                // between pause and run on each frame.
-                if (Gdx.input.isKeyPressed(Input.Keys.P)) {
+                // P, like VOLUME_UP, pauses once per press.
+                if (Gdx.input.isKeyJustPressed(Input.Keys.P)) {
                     sonclick.play();
                     state = STATE.PAUSE;
 
@@ -415,6 +411,9 @@ public class nieve3f extends BaseScreen {
 
                 }
 
+                // Runs after every draw: a screen left this frame, by its exit or the menu key, is
+                // released here; else gameover may restart the level and release this one.
+                if (game.getScreen() != this) dispose(); else gameover();
                 break;
 
 
@@ -432,7 +431,7 @@ public class nieve3f extends BaseScreen {
 
                 }
 
-                if (Gdx.input.isKeyPressed(Input.Keys.P)) {
+                if (Gdx.input.isKeyJustPressed(Input.Keys.P)) {
                     sonclick.play();
                     state = STATE.RUN;
                     musica.play();
@@ -612,6 +611,7 @@ public class nieve3f extends BaseScreen {
         rendered.dispose();
 
         stage.dispose();
+        super.dispose();
 
 
     }

@@ -422,9 +422,6 @@ public class nieve4 extends BaseScreen {
 
                 game.batch.end();
 
-                // gameover can dispose this screen, so the drawing after it runs on a screen whose
-                // world and map are already gone.
-                gameover();
 
 
 
@@ -444,8 +441,8 @@ public class nieve4 extends BaseScreen {
 
                 }
 
-                // This is a held-key check, so holding P switches the state on every frame.
-                if (Gdx.input.isKeyPressed(Input.Keys.P)) {
+                // P, like VOLUME_UP, pauses once per press.
+                if (Gdx.input.isKeyJustPressed(Input.Keys.P)) {
                     sonclick.play();
                     state = STATE.PAUSE;
 
@@ -458,6 +455,9 @@ public class nieve4 extends BaseScreen {
 
                 }
 
+                // Runs after every draw: a screen left this frame, by its exit or the menu key, is
+                // released here; else gameover may restart the level and release this one.
+                if (game.getScreen() != this) dispose(); else gameover();
                 break;
 
 
@@ -475,7 +475,7 @@ public class nieve4 extends BaseScreen {
 
                 }
 
-                if (Gdx.input.isKeyPressed(Input.Keys.P)) {
+                if (Gdx.input.isKeyJustPressed(Input.Keys.P)) {
                     sonclick.play();
                     state = STATE.RUN;
                     musica.play();
@@ -652,6 +652,7 @@ public class nieve4 extends BaseScreen {
         rendered.dispose();
 
         stage.dispose();
+        super.dispose();
 
 
     }

@@ -244,9 +244,6 @@ public class nieve4f extends BaseScreen {
                 tronco.draw(game.batch,delta);
 
                 game.batch.end();
-                // This runs after the batch has ended, because it may replace and dispose this
-                // screen.
-                gameover();
                 game.batch.setProjectionMatrix(hud.stage.getCamera().combined);
                 hud.stage.draw();
                 controls.stage.draw();
@@ -255,12 +252,12 @@ public class nieve4f extends BaseScreen {
 
 
 
-                // VOLUME_UP fires once per press, while P reports true on every frame it is held.
+                // VOLUME_UP and P both fire once per press.
                 if (Gdx.input.isKeyJustPressed(Input.Keys.VOLUME_UP)){
                     sonclick.play();
                     state = STATE.PAUSE;
                 }
-                if (Gdx.input.isKeyPressed(Input.Keys.P)){
+                if (Gdx.input.isKeyJustPressed(Input.Keys.P)){
                     sonclick.play();
                     state = STATE.PAUSE;
                 }
@@ -270,6 +267,9 @@ public class nieve4f extends BaseScreen {
 
 
                 }
+                // Runs after every draw: a screen left this frame, by its exit or the menu key, is
+                // released here; else gameover may restart the level and release this one.
+                if (game.getScreen() != this) dispose(); else gameover();
                 break;
             case PAUSE:
                 // Music is stopped on every paused frame; only leaving PAUSE restarts it.
@@ -279,7 +279,7 @@ public class nieve4f extends BaseScreen {
                     state = STATE.RUN;
                     musica.play();
                 }
-                if (Gdx.input.isKeyPressed(Input.Keys.P)){
+                if (Gdx.input.isKeyJustPressed(Input.Keys.P)){
                     sonclick.play();
                     state = STATE.RUN;
                     musica.play();
@@ -329,6 +329,7 @@ public class nieve4f extends BaseScreen {
         map.dispose();
         rendered.dispose();
         stage.dispose();
+        super.dispose();
     }
     public void handleimput(float delta){
         // Horizontal impulses of 0.1 are applied only while speed in that direction is at most 1,

@@ -322,22 +322,19 @@ public class nieve5 extends BaseScreen {
 			bala8.draw(game.batch, delta);
 			game.batch.end();
 
-			// Runs after the world batch has ended, because it may replace this screen.
-			gameover();
 			game.batch.setProjectionMatrix(hud.stage.getCamera().combined);
 			hud.stage.draw();
 			controls.stage.draw();
 			stage.draw();
 
-			// VOLUME_UP toggles on the frame it is pressed, but P is checked with isKeyPressed, so
-			// holding it flips between RUN and PAUSE every frame.
+			// VOLUME_UP and P both toggle on the frame they are pressed.
 			if (Gdx.input.isKeyJustPressed(Input.Keys.VOLUME_UP)) {
 				sonclick.play();
 				state = STATE.PAUSE;
 
 			}
 
-			if (Gdx.input.isKeyPressed(Input.Keys.P)) {
+			if (Gdx.input.isKeyJustPressed(Input.Keys.P)) {
 				sonclick.play();
 				state = STATE.PAUSE;
 
@@ -350,6 +347,9 @@ public class nieve5 extends BaseScreen {
 
 			}
 
+			// Runs after every draw: a screen left this frame, by its exit or the menu key, is
+			// released here; else gameover may restart the level and release this one.
+			if (game.getScreen() != this) dispose(); else gameover();
 			break;
 		case PAUSE:
 			// The music is stopped on every paused frame and started again when leaving the pause.
@@ -361,7 +361,7 @@ public class nieve5 extends BaseScreen {
 				musica.play();
 
 			}
-			if (Gdx.input.isKeyPressed(Input.Keys.P)) {
+			if (Gdx.input.isKeyJustPressed(Input.Keys.P)) {
 				sonclick.play();
 				state = STATE.RUN;
 				musica.play();
@@ -408,6 +408,7 @@ public class nieve5 extends BaseScreen {
 		map.dispose();
 		rendered.dispose();
 		stage.dispose();
+		super.dispose();
 
 
 	}

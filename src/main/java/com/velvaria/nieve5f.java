@@ -374,9 +374,6 @@ private  MyGdxGame game;
 		bullet8.draw(game.batch,delta);
 	  
 		 game.batch.end();
-		// Called after batch.end() because it may dispose this screen, which must not happen while
-		// the batch is still drawing.
-		gameover(); 
 		game.batch.setProjectionMatrix(hud.stage.getCamera().combined); // metemo la camara combined
 		
 	  hud.stage.draw();
@@ -388,9 +385,8 @@ private  MyGdxGame game;
            sonclick.play();
            state= STATE.PAUSE;
        }
-	// isKeyPressed fires every frame the key is held, so holding P flips between RUN and PAUSE
-	// once per frame; VOLUME_UP uses just-pressed and toggles once.
-	if ( Gdx.input.isKeyPressed(Input.Keys.P) ) {
+	// VOLUME_UP and P both use just-pressed, so each press toggles once.
+	if ( Gdx.input.isKeyJustPressed(Input.Keys.P) ) {
         sonclick.play();
         state= STATE.PAUSE;
         
@@ -400,6 +396,9 @@ private  MyGdxGame game;
                       game.setScreen(new menu(game));
                      
        }
+		// Runs after every draw: a screen left this frame, by its exit or the menu key, is
+		// released here; else gameover may restart the level and release this one.
+		if (game.getScreen() != this) dispose(); else gameover();
                 break;
             case PAUSE:
                 
@@ -414,7 +413,7 @@ private  MyGdxGame game;
                      
                 }
 				
-			             if ( Gdx.input.isKeyPressed(Input.Keys.P) ) {
+			             if ( Gdx.input.isKeyJustPressed(Input.Keys.P) ) {
                     sonclick.play();
                     state= STATE.RUN;
                     musica.play();
@@ -469,6 +468,7 @@ private  MyGdxGame game;
 		map.dispose();
 		rendered.dispose();
 		stage.dispose();
+		super.dispose();
 	
 	}
 

@@ -292,8 +292,6 @@ private  MyGdxGame game;
 	player.draw(game.batch);
 	  
 		 game.batch.end();
-		// Must run after batch.end() because it may dispose this screen.
-		gameover(); 
 		game.batch.setProjectionMatrix(hud.stage.getCamera().combined); // metemo la camara combined
 		
 	  hud.stage.draw();
@@ -305,8 +303,8 @@ private  MyGdxGame game;
            sonclick.play();
            state= STATE.PAUSE;
        }
-	// Held P toggles pause every frame; VOLUME_UP uses just-pressed and toggles once.
-	if ( Gdx.input.isKeyPressed(Input.Keys.P) ) {
+	// VOLUME_UP and P both use just-pressed and toggle once per press.
+	if ( Gdx.input.isKeyJustPressed(Input.Keys.P) ) {
         sonclick.play();
         state= STATE.PAUSE;
         
@@ -316,6 +314,9 @@ private  MyGdxGame game;
                       game.setScreen(new menu(game));
                      
        }
+		// Runs after every draw: a screen left this frame, by its exit or the menu key, is
+		// released here; else gameover may restart the level and release this one.
+		if (game.getScreen() != this) dispose(); else gameover();
                 break;
             case PAUSE:
                 
@@ -329,7 +330,7 @@ private  MyGdxGame game;
                      
                 }
 				
-			             if ( Gdx.input.isKeyPressed(Input.Keys.P) ) {
+			             if ( Gdx.input.isKeyJustPressed(Input.Keys.P) ) {
                     sonclick.play();
                     state= STATE.RUN;
                     musica.play();
@@ -381,6 +382,7 @@ private  MyGdxGame game;
 		map.dispose();
 		rendered.dispose();
 		stage.dispose();
+		super.dispose();
 	
 	}
 

@@ -202,9 +202,6 @@ public class nieve6f extends BaseScreen {//pantalla padre base
         player.draw(game.batch);
         game.batch.end();
 
-                // gameover may dispose this screen's world and map. The HUD is drawn after it and
-                // uses only its own stage, which is not disposed there.
-                gameover();
 
         game.batch.setProjectionMatrix(hud.stage.getCamera().combined);//para uqe si coincida eso para el hud para que se mueva solo esto segun la pos
         hud.stage.draw();
@@ -226,6 +223,9 @@ public class nieve6f extends BaseScreen {//pantalla padre base
                     musica.stop();
                     game.setScreen(new menu(game));
                 }
+                // Runs after every draw: a screen left this frame, by its exit or the menu key, is
+                // released here; else gameover may restart the level and release this one.
+                if (game.getScreen() != this) dispose(); else gameover();
             break;
 
             case PAUSE:
@@ -338,6 +338,7 @@ public class nieve6f extends BaseScreen {//pantalla padre base
         map.dispose();
         rendered.dispose();
         stage.dispose();
+        super.dispose();
 
     }
 }

@@ -199,9 +199,6 @@ public class nieve7 extends BaseScreen {//pantalla padre base
         player.draw(game.batch);
         game.batch.end();
 
-                // This can dispose this screen. The HUD drawn after it uses separate stages that
-                // stay alive.
-                gameover();
 
         game.batch.setProjectionMatrix(hud.stage.getCamera().combined);//para uqe si coincida eso para el hud para que se mueva solo esto segun la pos
         hud.stage.draw();
@@ -221,6 +218,9 @@ public class nieve7 extends BaseScreen {//pantalla padre base
                     musica.stop();
                     game.setScreen(new menu(game));
                 }
+                // Runs after every draw: a screen left this frame, by its exit or the menu key, is
+                // released here; else gameover may restart the level and release this one.
+                if (game.getScreen() != this) dispose(); else gameover();
             break;
 
             case PAUSE:
@@ -333,6 +333,7 @@ public class nieve7 extends BaseScreen {//pantalla padre base
         map.dispose();
         rendered.dispose();
         stage.dispose();
+        super.dispose();
 
     }
 }

@@ -230,9 +230,6 @@ public class nieve7f extends BaseScreen {
 			player.draw(game.batch);
 			game.batch.end();
 
-			// This runs after drawing, so dispose() in gameover happens at the end of this frame's
-			// world use. The hud stage is still drawn once after it.
-			gameover();
 
 			game.batch.setProjectionMatrix(hud.stage.getCamera().combined);
 			hud.stage.draw();
@@ -240,13 +237,12 @@ public class nieve7f extends BaseScreen {
 
 			stage.draw();
 			
-			// Volume-up is edge-triggered. P is level-triggered, so holding P across frames flips
-			// the state again when PAUSE checks it.
+			// Volume-up and P are both edge-triggered, so each press toggles once.
 			if (Gdx.input.isKeyJustPressed(Input.Keys.VOLUME_UP)) {
 				sonclick.play();
 				state = STATE.PAUSE;
 			}
-			if (Gdx.input.isKeyPressed(Input.Keys.P)) {
+			if (Gdx.input.isKeyJustPressed(Input.Keys.P)) {
 				sonclick.play();
 				state = STATE.PAUSE;
 			}
@@ -254,6 +250,9 @@ public class nieve7f extends BaseScreen {
 				musica.stop();
 				game.setScreen(new menu(game));
 			}
+			// Runs after every draw: a screen left this frame, by its exit or the menu key, is
+			// released here; else gameover may restart the level and release this one.
+			if (game.getScreen() != this) dispose(); else gameover();
 			break;
 		case PAUSE:
 			// Music is stopped on every frame while paused. Only leaving PAUSE restarts it.
@@ -262,7 +261,7 @@ public class nieve7f extends BaseScreen {
 				sonclick.play();
 				state = STATE.RUN;
 				musica.play();
-			}if (Gdx.input.isKeyPressed(Input.Keys.P)) {
+			}if (Gdx.input.isKeyJustPressed(Input.Keys.P)) {
 				sonclick.play();
 				state = STATE.RUN;
 				musica.play();
@@ -367,6 +366,7 @@ public class nieve7f extends BaseScreen {
 		map.dispose();
 		rendered.dispose();
 		stage.dispose();
+		super.dispose();
 
 	}
 

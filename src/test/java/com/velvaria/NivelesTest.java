@@ -2,9 +2,11 @@ package com.velvaria;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.velvaria.entitis.playerEntitit;
@@ -15,9 +17,12 @@ import org.junit.runners.Parameterized;
 import org.junit.runners.Parameterized.Parameter;
 import org.junit.runners.Parameterized.Parameters;
 
+import java.util.Set;
+
 /**
  * Every level opens on its map, the player lands on ground, and its exit opens the next screen and asks for an ad;
- * the countdown kills the player when it reaches 0.
+ * the countdown kills the player when it reaches 0, a death restarts the level and 1 leaves it, each screen left
+ * released, and P held down pauses and resumes once.
  */
 @RunWith(Parameterized.class)
 public class NivelesTest extends PruebaJuego {
@@ -53,6 +58,7 @@ public class NivelesTest extends PruebaJuego {
     @Test
     public void elJugadorQuedaEnElSueloYLaSalidaAbreElSiguiente() throws Exception {
         BaseScreen pantalla = abre(nivel);
+        Set<Object> recursos = recursos(pantalla);
         frames(180);
         assertSame(pantalla, game.getScreen());
         playerEntitit player = jugador(pantalla);
@@ -65,6 +71,33 @@ public class NivelesTest extends PruebaJuego {
         frames(2);
         assertEquals(siguiente, game.getScreen().getClass());
         assertEquals(1, anuncios);
+        assertTrue(liberados.containsAll(recursos));
+    }
+
+    @Test
+    public void laMuerteReiniciaElNivelYUnoLoDejaLiberandoCadaPantalla() throws Exception {
+        BaseScreen pantalla = abre(nivel);
+        Set<Object> recursos = recursos(pantalla);
+        jugador(pantalla).setVelvariaMuerto(true);
+        frames(200);
+        BaseScreen nueva = (BaseScreen) game.getScreen();
+        assertEquals(nivel, nueva.getClass());
+        assertNotSame(pantalla, nueva);
+        assertTrue(liberados.containsAll(recursos));
+        recursos = recursos(nueva);
+        pulsa(Input.Keys.NUM_1);
+        assertFalse(game.getScreen() instanceof BaseScreen);
+        assertTrue(liberados.containsAll(recursos));
+        assertEquals(0, usosDeLiberados);
+    }
+
+    @Test
+    public void pPausaYReanudaAunqueSeMantenga() throws Exception {
+        BaseScreen pantalla = abre(nivel);
+        manten(Input.Keys.P, 4);
+        assertEquals("PAUSE", String.valueOf((Object) campo(pantalla, "state")));
+        manten(Input.Keys.P, 4);
+        assertEquals("RUN", String.valueOf((Object) campo(pantalla, "state")));
     }
 
     @Test

@@ -9,11 +9,15 @@ import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.Array;
 import com.velvaria.entitis.playerEntitit;
 
@@ -29,13 +33,17 @@ import java.util.Set;
 /**
  * The game created as the launcher creates it, on libGDX's headless backend: a GL20 that answers
  * like a working driver, a 640x480 screen at 60 frames a second, and an input that keeps its
- * processor and the keys that a test holds down.
+ * processor and the keys that a test holds down, each just pressed on its first frame held.
  */
 public abstract class PruebaJuego {
     private static int ids = 1;
     protected MyGdxGame game;
     protected int anuncios;
+    /** GL handles deleted so far, and the uses of a deleted shader program. */
+    protected final Set<Object> liberados = new HashSet<>();
+    protected int usosDeLiberados;
     protected final Set<Integer> teclas = new HashSet<>();
+    private final Set<Integer> anteriores = new HashSet<>();
     private boolean tocado;
 
     @BeforeClass
@@ -53,6 +61,8 @@ public abstract class PruebaJuego {
                 (proxy, metodo, args) -> {
                     String nombre = metodo.getName();
                     Class<?> tipo = metodo.getReturnType();
+                    if (nombre.equals("glDeleteProgram") || nombre.equals("glDeleteTexture")) liberados.add(args[0]);
+                    if (nombre.equals("glUseProgram") && liberados.contains(args[0])) usosDeLiberados++;
                     if ((nombre.startsWith("glCreate") || nombre.startsWith("glGen")) && tipo == int.class) return ids++;
                     if (nombre.startsWith("glGet") && nombre.endsWith("iv") && args[args.length - 1] instanceof IntBuffer) {
                         int pname = (Integer) args[1];
@@ -76,7 +86,7 @@ public abstract class PruebaJuego {
             @Override public void setInputProcessor(InputProcessor processor) { procesador = processor; }
             @Override public InputProcessor getInputProcessor() { return procesador; }
             @Override public boolean isKeyPressed(int key) { return teclas.contains(key); }
-            @Override public boolean isKeyJustPressed(int key) { return teclas.contains(key); }
+            @Override public boolean isKeyJustPressed(int key) { return teclas.contains(key) && !anteriores.contains(key); }
             @Override public boolean justTouched() { return tocado; }
         };
         game = new MyGdxGame(new interfaz2() {
@@ -91,7 +101,7 @@ public abstract class PruebaJuego {
     protected <T extends Screen> T abre(Class<T> pantalla) throws Exception {
         T screen = pantalla.getConstructor(MyGdxGame.class).newInstance(game);
         game.setScreen(screen);
-        game.render();
+        frames(1);
         return screen;
     }
 
@@ -105,6 +115,20 @@ public abstract class PruebaJuego {
 
     protected static playerEntitit jugador(Screen pantalla) throws Exception {
         return campo(pantalla, "player");
+    }
+
+    /** The GL handles of the screen's own stage shader program and of its atlases' textures. */
+    protected static Set<Object> recursos(BaseScreen pantalla) throws Exception {
+        Set<Object> recursos = new HashSet<>();
+        Stage stage = campo(pantalla, "stage");
+        recursos.add(((SpriteBatch) stage.getBatch()).getShader().getHandle());
+        for (TextureAtlas atlas : new TextureAtlas[] {pantalla.getatlas(), pantalla.getTextureatlas(),
+                pantalla.getTextureatlas3(), pantalla.getTextureatlas4(), pantalla.getTextureAtlas5()}) {
+            for (Texture textura : atlas.getTextures()) {
+                recursos.add(textura.getTextureObjectHandle());
+            }
+        }
+        return recursos;
     }
 
     /** The body of the first fixture with this user data. */
@@ -122,13 +146,23 @@ public abstract class PruebaJuego {
     protected void frames(int n) {
         for (int i = 0; i < n; i++) {
             game.render();
+            anteriores.clear();
+            anteriores.addAll(teclas);
         }
+    }
+
+    /** Holds the key down for some frames, then one frame with it lifted. */
+    protected void manten(int tecla, int n) {
+        teclas.add(tecla);
+        frames(n);
+        teclas.remove(tecla);
+        frames(1);
     }
 
     /** One frame with the key held down. */
     protected void pulsa(int tecla) {
         teclas.add(tecla);
-        game.render();
+        frames(1);
         teclas.remove(tecla);
     }
 
@@ -149,9 +183,9 @@ public abstract class PruebaJuego {
         InputProcessor procesador = Gdx.input.getInputProcessor();
         procesador.touchDown(x, y, 0, 0);
         tocado = true;
-        game.render();
+        frames(1);
         tocado = false;
         procesador.touchUp(x, y, 0, 0);
-        game.render();
+        frames(1);
     }
 }

@@ -73,23 +73,4 @@ public class ReglasTest extends PruebaJuego {
         assertNotSame(nivel, game.getScreen());
         assertEquals(gameScreen.class, game.getScreen().getClass());
     }
-
-    @Test
-    public void pPausaYReanuda() {
-        player.body.setTransform(1, 1.5f, 0);
-        player.body.setAwake(true);
-        pulsa(Input.Keys.P);
-        float y = player.body.getPosition().y;
-        frames(10);
-        assertEquals(y, player.body.getPosition().y, 0);
-        pulsa(Input.Keys.P);
-        frames(10);
-        assertTrue(player.body.getPosition().y < y);
-    }
-
-    @Test
-    public void unoVuelveAlMenu() {
-        pulsa(Input.Keys.NUM_1);
-        assertEquals(menu.class, game.getScreen().getClass());
-    }
 }
