@@ -219,9 +219,9 @@ public class castillo2 extends BaseScreen {
 
         // fire a new bullet once per second
         timer-=delta;
-        // Each second a new bullet replaces the reference to the old one. Earlier bullet bodies
-        // are never removed from the world.
+        // Each second a new bullet replaces the old one, whose body leaves the world.
         if(timer<0){
+           if (bala != null) bala.destruir();
            bala=new bala(this,new Vector2(6.5f,.72f));
            bala.bodybal.setLinearVelocity(3f,0f);
             // The new bullet starts inactive, with a preset speed of 3 units/s to the right. It

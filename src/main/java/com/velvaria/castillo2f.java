@@ -176,6 +176,7 @@ public class castillo2f extends BaseScreen {
         // therefore set before bala.update() and draw() use it.
         timer-=delta;
         if(timer<0) {
+            if (bala != null) bala.destruir();
             bala = new bala(this, new Vector2(6.5f, 0.72f));
             bala.bodybal.setLinearVelocity(1.5f, 0);
             // The bullet starts inactive and is only switched on once its y is below the player's

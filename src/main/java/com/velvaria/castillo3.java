@@ -273,7 +273,9 @@ public class castillo3 extends BaseScreen {
         // bala.update() would run on null fields. After that, a new pair spawns every 2 seconds
         // and the old references are replaced.
         if(timer < 0){
+            if (bala != null) bala.destruir();
             bala = new bala(this,new Vector2(1.05f,5));
+            if (bala1 != null) bala1.destruir();
             bala1 = new bala(this,new Vector2(2.15f,5));
             bala.bodybal.setLinearVelocity(0,-3);
             bala1.bodybal.setLinearVelocity(0,-3);

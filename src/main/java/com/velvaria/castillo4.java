@@ -194,6 +194,7 @@ public class castillo4 extends BaseScreen {
         //cada 2 segundos se dispara una bala nueva
         timer -= delta;
         if (timer<0){
+            if (bala != null) bala.destruir();
             bala= new bala(this, new Vector2(0.1f,0.7f));
             bala.bodybal.setLinearVelocity(2f, 0f);
             // The bullet is created inactive and only joins the simulation once it is less than 2

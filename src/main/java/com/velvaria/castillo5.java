@@ -171,9 +171,13 @@ public class castillo5 extends BaseScreen {
         if (timer < 0) {
             // Every 2 seconds four new bullets replace the old ones. They start at height 2 and
             // fall at 2 units per second.
+            if (bala != null) bala.destruir();
             bala = new bala(this, new Vector2(2.15f, 2f));
+            if (bala1 != null) bala1.destruir();
             bala1 = new bala(this, new Vector2( 6.15f, 2f));
+            if (bala2 != null) bala2.destruir();
             bala2 = new bala(this, new Vector2(9.52f, 2f));
+            if (bala3 != null) bala3.destruir();
             bala3 = new bala(this, new Vector2(12.89f, 2f));
             bala.bodybal.setLinearVelocity( 0, -2);
             bala1.bodybal.setLinearVelocity(0, -2);

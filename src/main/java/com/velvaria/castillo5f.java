@@ -191,9 +191,13 @@ public class castillo5f extends BaseScreen {
         // four bullets; this is what keeps the bullet fields set before the update and draw calls
         // below use them.
         if(timer<0){//si este es menor a cero se crea las balas y se las dispara
+            if (bala != null) bala.destruir();
             bala=new bala(this,new Vector2(2.15f,2f));
+            if (bala1 != null) bala1.destruir();
             bala1=new bala(this,new Vector2(2.15f+4,2f));
+            if (bala2 != null) bala2.destruir();
             bala2=new bala(this,new Vector2(9.52f,2f));
+            if (bala3 != null) bala3.destruir();
             bala3=new bala(this,new Vector2(12.89f,2f));
             bala.bodybal.setLinearVelocity(0,-2f);
             bala1.bodybal.setLinearVelocity(0,-2f);

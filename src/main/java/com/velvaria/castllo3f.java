@@ -221,9 +221,10 @@ public class castllo3f extends BaseScreen {
         // bala1 exist before update() and draw() use them.
         timer -= delta;
         if(timer < 0) {
-            // Each volley makes new bullet bodies. Earlier ones are not destroyed here and stay in
-            // the world.
+            // Each volley makes new bullet bodies; the earlier ones are destroyed here.
+            if (bala != null) bala.destruir();
             bala = new bala(this, new Vector2(1.05f, 5.0f));
+            if (bala1 != null) bala1.destruir();
             bala1=new bala(this,new Vector2(2.15f,5.0f));
             bala.bodybal.setLinearVelocity(0, -3);
             bala1.bodybal.setLinearVelocity(0, -3);

@@ -205,15 +205,22 @@ public class extra1 extends BaseScreen {
         // never null when drawn.
         timer -= delta;
         if (timer < 0){
-            // Each volley replaces the references; the previous bullets' bodies stay in the world
-            // untouched by this code.
+            // Each volley replaces the bullets; the previous bullets' bodies leave the world.
+            if (bala != null) bala.destruir();
             bala = new bala(this, new Vector2(0.56f,2.3f));
+            if (bala1 != null) bala1.destruir();
             bala1 = new bala(this, new Vector2(1.05f,2.3f));
+            if (bala2 != null) bala2.destruir();
             bala2 = new bala(this, new Vector2(1.84f,2.3f));
+            if (bala3 != null) bala3.destruir();
             bala3 = new bala(this, new Vector2(2.31f,2.3f));
+            if (bala4 != null) bala4.destruir();
             bala4 = new bala(this, new Vector2(3.29f,2.3f));
+            if (bala5 != null) bala5.destruir();
             bala5 = new bala(this, new Vector2(0.1f, 1.68f));
+            if (bala6 != null) bala6.destruir();
             bala6 = new bala(this, new Vector2(0.1f,0.71f));
+            if (bala8 != null) bala8.destruir();
             bala8 = new bala(this, new Vector2(3.9f, 1.2f));
 
             bala.bodybal.setLinearVelocity(0,-3f);

@@ -179,7 +179,9 @@ public class extra2 extends BaseScreen {
         // bala1 exist before they are updated below and drawn in render.
         if(timer<0) {
             // Each volley creates new bullets and the earlier ones are no longer referenced here.
+            if (bala != null) bala.destruir();
             bala = new bala(this, new Vector2(1.1f, 2));
+            if (bala1 != null) bala1.destruir();
             bala1= new bala(this, new Vector2(0.6f, 1.35f));
             bala.bodybal.setLinearVelocity(3, 0);
             bala1.bodybal.setLinearVelocity(3, 0);

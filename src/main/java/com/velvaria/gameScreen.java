@@ -247,9 +247,13 @@ public class gameScreen extends BaseScreen {
 
             // Each plant fires two bullets a hundredth apart, one up-left and one up-right at
             // speed 2.
+            if (bala != null) bala.destruir();
             bala = new bala(this, new Vector2(5.2f, 0.78f));
+            if (bala1 != null) bala1.destruir();
             bala1 = new bala(this, new Vector2(5.21f, 0.78f));
+            if (bala2 != null) bala2.destruir();
             bala2 = new bala(this, new Vector2(7.59f, 1.13f));
+            if (bala3 != null) bala3.destruir();
             bala3 = new bala(this, new Vector2(7.6f, 1.13f));
             bala.bodybal.setLinearVelocity(-2,2);
             bala1.bodybal.setLinearVelocity(2,2);

@@ -231,7 +231,9 @@ public class level1f extends BaseScreen {
 
 
             // Only the plant at x 7.6 fires, one bullet up-left and one up-right at speed 2.
+            if (bala2 != null) bala2.destruir();
             bala2 = new bala(this, new Vector2(7.59f, 1.13f));
+            if (bala3 != null) bala3.destruir();
             bala3 = new bala(this, new Vector2(7.6f, 1.13f));
             bala2.bodybal.setLinearVelocity(-2,2);
             bala3.bodybal.setLinearVelocity(2,2);

@@ -270,7 +270,9 @@ public class level2  extends BaseScreen {
         if (timer < 0f) {
             // Two shots leave the plant each cycle, one going up-left and one going up-right, at
             // the speeds set below.
+            if (bala != null) bala.destruir();
             bala = new bala(this, new Vector2(2.4f, 0.93f));
+            if (bala1 != null) bala1.destruir();
             bala1 = new bala(this, new Vector2(2.41f, 0.93f));
             bala.bodybal.setLinearVelocity(-2f, 2);
             bala1.bodybal.setLinearVelocity(+2f, 2);

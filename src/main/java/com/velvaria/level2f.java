@@ -256,7 +256,9 @@ public class level2f  extends BaseScreen {
         timer -= delta;
 
         if (timer < 0f) {
+            if (bala != null) bala.destruir();
             bala = new bala(this, new Vector2(2.4f, 0.93f));
+            if (bala1 != null) bala1.destruir();
             bala1 = new bala(this, new Vector2(2.41f, 0.93f));
             bala.bodybal.setLinearVelocity(-2f, 2);
             bala1.bodybal.setLinearVelocity(+2f, 2);

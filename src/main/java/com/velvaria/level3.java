@@ -194,9 +194,13 @@ public class level3 extends BaseScreen {
             // Each planta fires one bala to the left and one to the right at 45 degrees, 2 units
             // per second on each axis. The 0.01 x offset keeps the two spawns from sitting in the
             // same place.
+            if (bala != null) bala.destruir();
             bala=new bala(this,new Vector2(1.06f,1.4f));
+            if (bala1 != null) bala1.destruir();
             bala1=new bala(this,new Vector2(1.07f,1.4f));
+            if (bala2 != null) bala2.destruir();
             bala2=new bala(this,new Vector2(6.4f,0.93f));
+            if (bala3 != null) bala3.destruir();
             bala3=new bala(this,new Vector2(6.41f,0.93f));
 
             bala.bodybal.setLinearVelocity(-2,2);
@@ -208,7 +212,7 @@ public class level3 extends BaseScreen {
             bala2.bodybal.setActive(false);
             bala3.bodybal.setActive(false);
             sondisparo.play();
-            // The old bala objects are replaced on each volley and are never destroyed here.
+            // The old bala objects are destroyed as each volley replaces them.
             timer=2f;
         }
 

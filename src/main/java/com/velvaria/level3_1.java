@@ -180,8 +180,11 @@ public class level3_1 extends BaseScreen {
         timer-=delta;
         if (timer<0){
             // Second planta fires only to the right, so bala2 has no left-moving partner.
+            if (bala != null) bala.destruir();
             bala=new bala(this,new Vector2(1.6f,1.24f));
+            if (bala1 != null) bala1.destruir();
             bala1=new bala(this,new Vector2(1.61f,1.24f));
+            if (bala2 != null) bala2.destruir();
             bala2=new bala(this,new Vector2(0.6f,2.36f));
 
             bala.bodybal.setLinearVelocity(-2,2);

@@ -188,7 +188,9 @@ public class level3f extends BaseScreen {
         if (timer<0) {
             // The previous bala2 and bala3 are replaced without being destroyed here. The new
             // bullets fire diagonally up-left and up-right at (+/-2, 2).
+            if (bala2 != null) bala2.destruir();
             bala2 = new bala(this,new Vector2(6.4f,0.93f));
+            if (bala3 != null) bala3.destruir();
             bala3 = new bala(this,new Vector2(6.41f,0.93f));
             bala2.bodybal.setLinearVelocity(-2,2);
             bala3.bodybal.setLinearVelocity(2,2);

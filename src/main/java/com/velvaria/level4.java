@@ -179,9 +179,13 @@ public class level4 extends BaseScreen {
         // every 2 s. The old ones are replaced without being destroyed here.
         timer-=delta;
         if (timer<0) {
+            if (bala != null) bala.destruir();
             bala = new bala(this,new Vector2(2.2f,0.77f));
+            if (bala1 != null) bala1.destruir();
             bala1 = new bala(this,new Vector2(2.21f,0.77f));
+            if (bala2 != null) bala2.destruir();
             bala2 = new bala(this,new Vector2(4.8f,1.35f));
+            if (bala3 != null) bala3.destruir();
             bala3 = new bala(this,new Vector2(4.81f,1.35f));
             // Each plant fires one bullet up-left and one up-right at speed (+/-2, 2). These
             // bullets start active, unlike the ones in level3f.

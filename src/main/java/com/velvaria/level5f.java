@@ -209,6 +209,7 @@ public class level5f extends BaseScreen {
         // its update and draw calls below, which would throw on null. Each new shot replaces the
         // reference to the last bullet.
         if (timer < 0) {
+            if (bala2 != null) bala2.destruir();
             bala2 = new bala(this, new Vector2(0.6f, 2.36f));
             // Bullets leave from just above the plant (0.6, 2.36), moving up and to the right at
             // (2, 2).

@@ -177,11 +177,14 @@ public class level7f extends BaseScreen {
         if (timer < 0) {
             // Each turret gets two bullets 0.01 apart that fly out diagonally left and right at
             // (±2, 2). They are created slightly above each plant's position.
+            if (bala != null) bala.destruir();
             bala = new bala(this, new Vector2(2.2f, 0.77f));
+            if (bala1 != null) bala1.destruir();
             bala1 = new bala(this, new Vector2(2.21f, 0.77f));
+            if (bala2 != null) bala2.destruir();
             bala2 = new bala(this, new Vector2(4.8f, 1.35f));
-            // New bullets replace the references to the previous ones without removing the old
-            // bodies from the world, so older bullets keep simulating and can still collide.
+            // New bullets replace the previous ones, whose bodies leave the world.
+            if (bala3 != null) bala3.destruir();
             bala3 = new bala(this, new Vector2(4.81f, 1.35f));
 
             bala.bodybal.setLinearVelocity(-2, 2);

@@ -167,6 +167,7 @@ public class nieve1 extends BaseScreen {
         if (timer < 0) {
             // Each new bullet replaces the reference to the last one, so only the newest is
             // updated and drawn.
+            if (bala != null) bala.destruir();
             bala = new bala(this, new Vector2(4.4f, 0.72f));
             bala.bodybal.setLinearVelocity(2, 0);
             sondisparo.play();

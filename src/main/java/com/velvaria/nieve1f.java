@@ -179,6 +179,7 @@ public class nieve1f extends BaseScreen {
         if(timer<0){
             // Only the newest bullet is kept in the field; an earlier one is no longer updated or
             // drawn here.
+            if (bala != null) bala.destruir();
             bala=new bala(this,new Vector2(440/100f,72/100f));
             bala.bodybal.setLinearVelocity(2f,0f);
             sondisparo.play();

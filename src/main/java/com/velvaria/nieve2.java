@@ -196,6 +196,7 @@ public class nieve2 extends BaseScreen {
             if(timer<0){
             // The horizontal bullet respawns every 2 s and starts inactive so it does not collide
             // until the player comes near.
+            if (bala != null) bala.destruir();
             bala=new bala(this,new Vector2(232/100f,58/100f));
             bala.bodybal.setLinearVelocity(2f,0f);
             bala.bodybal.setActive(false);
@@ -204,8 +205,11 @@ public class nieve2 extends BaseScreen {
         }
         if(timer2<0){
             // Three falling bullets every 0.7 s at x 7.13, 8.4 and 9.85 m, dropping at 2 m/s.
+            if (bala1 != null) bala1.destruir();
             bala1=new bala(this,new Vector2(713/100f,150/100f));
+            if (bala2 != null) bala2.destruir();
             bala2=new bala(this,new Vector2(840/100f,150/100f));
+            if (bala3 != null) bala3.destruir();
             bala3=new bala(this,new Vector2(985/100f,150/100f));
             bala1.bodybal.setLinearVelocity(0f,-2f);
             bala2.bodybal.setLinearVelocity(0f,-2f);
@@ -219,7 +223,9 @@ public class nieve2 extends BaseScreen {
         if(timer3<0){
             // Two more falling bullets every 0.6 s at x 7.78 and 9.2 m; the different period
             // staggers them against the other three.
+            if (bala4 != null) bala4.destruir();
             bala4=new bala(this,new Vector2(778/100f,150/100f));
+            if (bala5 != null) bala5.destruir();
             bala5=new bala(this,new Vector2(920/100f,150/100f));
             bala4.bodybal.setLinearVelocity(0f,-2f);
             bala5.bodybal.setLinearVelocity(0f,-2f);
@@ -228,8 +234,8 @@ public class nieve2 extends BaseScreen {
             sondisparo.play();
             timer3=0.6f;
         }
-        // Only the latest bullet in each field is updated and drawn; older bodies are no longer
-        // referenced here.
+        // Only the latest bullet in each field is updated and drawn; older bodies are destroyed
+        // when it replaces them.
         bala.update();
         bala1.update();
         bala2.update();

@@ -181,6 +181,7 @@ public class nieve2f extends BaseScreen {
         // Horizontal shot every 3 seconds, moving right at 2 units per second. It is created
         // inactive and only joins the simulation once near the player.
         if (timer < 0) {
+            if (bala != null) bala.destruir();
             bala = new bala(this,new Vector2(2.32f,0.58f));
             bala.bodybal.setLinearVelocity(2,0);
             bala.bodybal.setActive(false);
@@ -192,8 +193,11 @@ public class nieve2f extends BaseScreen {
         // Three falling shots every 0.7 seconds at fixed x positions, dropping at 2 units per
         // second.
         if (timer2 < 0) {
+            if (bala1 != null) bala1.destruir();
             bala1 = new bala(this,new Vector2(7.13f,1.5f));
+            if (bala2 != null) bala2.destruir();
             bala2 = new bala(this,new Vector2(8.4f,1.5f));
+            if (bala3 != null) bala3.destruir();
             bala3 = new bala(this,new Vector2(9.85f,1.5f));
 
             bala1.bodybal.setLinearVelocity(0,-2);

@@ -167,6 +167,7 @@ public class nieve3 extends BaseScreen {
         // A falling projectile every 2 seconds at x 0.88, moving down at 2 units per second,
         // inactive until near the player.
         if (timer < 0) {
+            if (bala != null) bala.destruir();
             bala = new bala(this,new Vector2(0.88f,1.52f));
             bala.bodybal.setLinearVelocity(0,-2);
             bala.bodybal.setActive(false);

@@ -293,6 +293,7 @@ public class nieve3f extends BaseScreen {
 
             // Each new bullet replaces the field, and the previous one is left in the world.
             // Bullets start inactive so they do not collide until the player is near.
+            if (bala != null) bala.destruir();
             bala = new bala(this, new Vector2(0.88f, 1.52f));
             bala.bodybal.setLinearVelocity(0f,-2f);
             bala.bodybal.setActive(false);

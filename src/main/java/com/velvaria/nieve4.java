@@ -323,7 +323,9 @@ public class nieve4 extends BaseScreen {
 
             // The two bullets are 0.5 apart in height and move right at speed 2. Older pairs stay
             // in the world after the fields are replaced.
+            if (bala != null) bala.destruir();
             bala = new bala(this, new Vector2(0.68f, 9.05f));
+            if (bala1 != null) bala1.destruir();
             bala1 = new bala(this, new Vector2(0.68f, 8.55f));
             bala.bodybal.setLinearVelocity(2f,0f);
             bala1.bodybal.setLinearVelocity(2f,0f);

@@ -187,7 +187,9 @@ public class nieve4f extends BaseScreen {
         timer -= delta;
         // fire a new pair of bullets every 3 seconds
         if (timer<0){
+            if (bala != null) bala.destruir();
             bala = new bala(this,new Vector2(0.68f,9.05f));
+            if (bala1 != null) bala1.destruir();
             bala1 = new bala(this,new Vector2(0.68f,8.55f));
             bala.bodybal.setLinearVelocity(2f,0f);
             bala1.bodybal.setLinearVelocity(2f,0f);

@@ -195,14 +195,23 @@ public class nieve5 extends BaseScreen {
 		// guarantees bala..bala8 are non-null before the update and draw calls below. Each volley
 		// replaces the previous nine objects and resets the timer to 2 seconds.
 		if (timer < 0) {
+			if (bala != null) bala.destruir();
 			bala = new bala(this, new Vector2(0.90f, 7.91f));
+			if (bala1 != null) bala1.destruir();
 			bala1 = new bala(this, new Vector2(1.23f, 7.28f));
+			if (bala2 != null) bala2.destruir();
 			bala2 = new bala(this, new Vector2(2f, 7.28f));
+			if (bala3 != null) bala3.destruir();
 			bala3 = new bala(this, new Vector2(1.52f, 7f));
+			if (bala4 != null) bala4.destruir();
 			bala4 = new bala(this, new Vector2(1.68f, 7f));
+			if (bala5 != null) bala5.destruir();
 			bala5 = new bala(this, new Vector2(1.70f, 5.5f));
+			if (bala6 != null) bala6.destruir();
 			bala6 = new bala(this, new Vector2(2.16f, 3.15f));
+			if (bala7 != null) bala7.destruir();
 			bala7 = new bala(this, new Vector2(2.81f, 3.15f));
+			if (bala8 != null) bala8.destruir();
 			bala8 = new bala(this, new Vector2(0.88f, 1.82f));
 
 			bala.bodybal.setLinearVelocity(2f, 0);

@@ -202,14 +202,21 @@ private  MyGdxGame game;
 		    if(timer < 0f) { // cada 3 segundos se crean y disparan nuevas balas
 		    	
 		    	timer = 3f;  
-		    	 // Each volley makes new bala objects and overwrites the old references; bodies
-		    	 // created on earlier volleys are not destroyed here.
+		    	 // Each volley makes new bala objects; the bodies of the earlier volley are destroyed
+		    	 // here.
+		    	 if (bullet != null) bullet.destruir();
 		    	 bullet =new bala(this, new Vector2(0.9f,7.91f));
+		    	 if (bullet1 != null) bullet1.destruir();
 		    	 bullet1 =new bala(this, new Vector2(1.23f,7.28f));
+		    	 if (bullet2 != null) bullet2.destruir();
 		    	 bullet2 =new bala(this, new Vector2(2f,7.28f));
+		    	 if (bullet5 != null) bullet5.destruir();
 		    	 bullet5 =new bala(this, new Vector2(1.7f,5.5f));
+		    	 if (bullet6 != null) bullet6.destruir();
 		    	 bullet6 =new bala(this, new Vector2(2.16f,3.15f));
+		    	 if (bullet7 != null) bullet7.destruir();
 		    	 bullet7 =new bala(this, new Vector2(2.81f,3.15f));
+		    	 if (bullet8 != null) bullet8.destruir();
 		    	 bullet8 =new bala(this, new Vector2(0.88f,1.82f));
 		    	 
 		    	 bullet.bodybal.setLinearVelocity(2f,0); 

@@ -22,7 +22,7 @@ import java.util.Set;
 /**
  * Every level opens on its map, the player lands on ground, and its exit opens the next screen and asks for an ad;
  * the countdown kills the player when it reaches 0, a death restarts the level and 1 leaves it, each screen left
- * released, and P held down pauses and resumes once.
+ * released, each volley of bullets takes the last out of the world, and P held down pauses and resumes once.
  */
 @RunWith(Parameterized.class)
 public class NivelesTest extends PruebaJuego {
@@ -89,6 +89,17 @@ public class NivelesTest extends PruebaJuego {
         assertFalse(game.getScreen() instanceof BaseScreen);
         assertTrue(liberados.containsAll(recursos));
         assertEquals(0, usosDeLiberados);
+    }
+
+    @Test
+    public void cadaRafagaDeBalasSacaDelMundoLasAnteriores() throws Exception {
+        BaseScreen pantalla = abre(nivel);
+        jugador(pantalla).body.setActive(false);
+        frames(240);
+        int cuerpos = pantalla.getWorld().getBodyCount();
+        frames(420);
+        assertSame(pantalla, game.getScreen());
+        assertEquals(cuerpos, pantalla.getWorld().getBodyCount());
     }
 
     @Test

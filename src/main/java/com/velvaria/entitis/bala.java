@@ -51,6 +51,14 @@ public class bala  extends Actor{
         batch.draw(texture,getX(),getY(),getWidth(),getHeight());
     }
 
+    /**
+     * Takes the body out of the world and frees the texture, once a new bullet replaces this one.
+     */
+    public void destruir(){
+        world.destroyBody(bodybal);
+        texture.dispose();
+    }
+
     public boolean isHaycontacto() {
         return haycontacto;
     }
