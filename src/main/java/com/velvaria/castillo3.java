@@ -156,9 +156,10 @@ public class castillo3 extends BaseScreen {
                 if(fixtureA.getUserData().equals("bloque_plataforma") && fixtureB.getUserData().equals("velvaria")
                         || fixtureA.getUserData().equals("velvaria")&&fixtureB.getUserData().equals("bloque_plataforma")){
 
-                        bloquep.body.setLinearVelocity(0,-1);
-                        bloquep.lateralbody.setLinearVelocity(0,-1);
-                        bloquep.lateralbodyd.setLinearVelocity(0,-1);
+                        bloque_plataforma pisado = (bloque_plataforma) (fixtureA.getUserData().equals("bloque_plataforma") ? fixtureA : fixtureB).getBody().getUserData();
+                        pisado.body.setLinearVelocity(0,-1);
+                        pisado.lateralbody.setLinearVelocity(0,-1);
+                        pisado.lateralbodyd.setLinearVelocity(0,-1);
 
                     player.setHaycontacto(true);
                 }

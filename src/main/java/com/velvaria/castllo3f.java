@@ -131,14 +131,15 @@ public class castllo3f extends BaseScreen {
                         game.miinterfaz2.showinterstitial();
                     }
                 }
-                // Only bloquep is tied to "bloque_plataforma". If other platforms share that tag,
-                // touching them still drops bloquep.
+                // Every platform shares the "bloque_plataforma" tag; the one touched is found
+                // through its body.
                 if(fixtureA.getUserData().equals("bloque_plataforma")&& fixtureB.getUserData().equals("velvaria")|| fixtureA.getUserData().equals("velvaria")&& fixtureB.getUserData().equals("bloque_plataforma")){
                     // All three bodies of the block get the same -1 y velocity so the sides fall
                     // together with the top.
-                    bloquep.body.setLinearVelocity(0,-1);//esto hace que el bloque por donde cae velvaria comience a caer
-                    bloquep.lateralbody.setLinearVelocity(0,-1);
-                    bloquep.lateralbodyd.setLinearVelocity(0,-1);
+                    bloque_plataforma pisado = (bloque_plataforma) (fixtureA.getUserData().equals("bloque_plataforma") ? fixtureA : fixtureB).getBody().getUserData();
+                    pisado.body.setLinearVelocity(0,-1);//esto hace que el bloque por donde cae velvaria comience a caer
+                    pisado.lateralbody.setLinearVelocity(0,-1);
+                    pisado.lateralbodyd.setLinearVelocity(0,-1);
                     // The contact flag is what allows the next jump. It is set only on the tags
                     // tested here and cleared when a jump starts.
                     player.setHaycontacto(true);

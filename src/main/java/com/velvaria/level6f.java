@@ -61,8 +61,7 @@ public class level6f extends BaseScreen {
         this.game = game;
         // sonido
         sonido_salto = game.getManager().get("sonidos/salto.wav", Sound.class);
-        // The music is fetched here but is only started by the PAUSE and RESUME branches of
-        // render, so a freshly built level stays silent until it has been paused once.
+        // The music is fetched here but not started: the track that level1f started plays on.
         musica = game.getManager().get("sonidos/musica cesped.mp3", Music.class);
         sonido_muerte = game.getManager().get("sonidos/Explosion10.wav", Sound.class);
         sondisparo = game.getManager().get("sonidos/disparo.wav", Sound.class);

@@ -64,7 +64,7 @@ public class level7f extends BaseScreen {
         this.game = game;
         // sonido
         sonido_salto = game.getManager().get("sonidos/salto.wav", Sound.class);
-        // As in level6f, the music only starts after a pause/resume cycle.
+        // As in level6f, the music is not started here: it plays on from level1f.
         musica = game.getManager().get("sonidos/musica cesped.mp3", Music.class);
         sonido_muerte = game.getManager().get("sonidos/Explosion10.wav", Sound.class);
         sondisparo = game.getManager().get("sonidos/disparo.wav", Sound.class);

@@ -78,6 +78,47 @@ public class menu implements Screen {
         stage.addActor(infoTable);
         stage.addActor(facilTable);
         stage.addActor(extraTable);
+
+        // Each button gets its one listener here, once.
+        start.addListener(new ClickListener(){
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                click.play();
+                music.stop();
+                game.setScreen(new gameScreen((MyGdxGame) game));
+                dispose();
+            }
+        });
+
+        info.addListener(new ClickListener(){
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                // Music keeps playing when going to level select.
+                click.play();
+                game.setScreen(new select_level((MyGdxGame) game));
+                dispose();
+            }
+        });
+
+        facil.addListener(new ClickListener(){
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                click.play();
+                music.stop();
+                game.setScreen(new level1f((MyGdxGame) game));
+                dispose();
+            }
+        });
+
+        btnextra.addListener(new ClickListener(){
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                click.play();
+                music.stop();
+                game.setScreen(new menu_extra((MyGdxGame) game));
+                dispose();
+            }
+        });
     }
 
 
@@ -118,54 +159,13 @@ public class menu implements Screen {
             game.setScreen(new select_level((MyGdxGame) game));
         }
 
-        // This runs on every frame, so each frame adds one more listener to every button; the
-        // click still leads to the same screen.
-        start.addListener(new ClickListener(){
-            @Override
-            public void clicked(InputEvent event, float x, float y) {
-                click.play();
-                music.stop();
-                game.setScreen(new gameScreen((MyGdxGame) game));
-                dispose();
-            }
-        });
-
-        info.addListener(new ClickListener(){
-            @Override
-            public void clicked(InputEvent event, float x, float y) {
-                // Music keeps playing when going to level select.
-                click.play();
-                game.setScreen(new select_level((MyGdxGame) game));
-                dispose();
-            }
-        });
-
-        facil.addListener(new ClickListener(){
-            @Override
-            public void clicked(InputEvent event, float x, float y) {
-                click.play();
-                music.stop();
-                game.setScreen(new level1f((MyGdxGame) game));
-                dispose();
-            }
-        });
-
-        btnextra.addListener(new ClickListener(){
-            @Override
-            public void clicked(InputEvent event, float x, float y) {
-                click.play();
-                music.stop();
-                game.setScreen(new menu_extra((MyGdxGame) game));
-                dispose();
-            }
-        });
         // The stage is drawn but act() is never called, so actions on actors do not advance.
         stage.draw();
     }
 
     @Override
     public void resize(int width, int height) {
-
+        viewport.update(width, height);
     }
 
     @Override

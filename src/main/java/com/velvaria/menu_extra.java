@@ -61,6 +61,26 @@ public class menu_extra implements Screen {
 
         stage.addActor(table);
 
+        // Each image gets its one listener here, once; extra1 and extra2 respond to clicks.
+        extra1.addListener(new ClickListener(){
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                click.play();
+                music.stop();
+                game.setScreen(new extra1((MyGdxGame) game));
+                dispose();
+            }
+        });
+        extra2.addListener(new ClickListener(){
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                click.play();
+                music.stop();
+                game.setScreen(new extra2((MyGdxGame) game));
+                dispose();
+            }
+        });
+
     }
 
     @Override
@@ -89,32 +109,13 @@ public class menu_extra implements Screen {
             dispose();
         }
 
-        // A new listener is attached on every frame; extra1 and extra2 respond to clicks.
-        extra1.addListener(new ClickListener(){
-            @Override
-            public void clicked(InputEvent event, float x, float y) {
-                click.play();
-                music.stop();
-                game.setScreen(new extra1((MyGdxGame) game));
-                dispose();
-            }
-        });
-        extra2.addListener(new ClickListener(){
-            @Override
-            public void clicked(InputEvent event, float x, float y) {
-                click.play();
-                music.stop();
-                game.setScreen(new extra2((MyGdxGame) game));
-                dispose();
-            }
-        });
         // Drawn without act(), so actor actions do not run.
         stage.draw();
     }
 
     @Override
     public void resize(int width, int height) {
-
+        viewport.update(width, height);
     }
 
     @Override

@@ -43,8 +43,7 @@ public class select_level implements Screen {
 	public select_level(MyGdxGame game) {
 		this.game = game;
 
-		// FitViewport keeps 640x480 letterboxed. resize is empty, though, so the viewport is never
-		// updated for the real window size.
+		// FitViewport keeps 640x480 letterboxed; resize updates it for the real window size.
 		viewport = new FitViewport(640f, 480f, new OrthographicCamera());
 		// Shares game.batch, so disposing this stage does not dispose the game's batch.
 		stage = new Stage(viewport, game.batch);
@@ -103,7 +102,7 @@ public class select_level implements Screen {
 
 	@Override
 	public void resize(int width, int height) {
-
+		viewport.update(width, height);
 	}
 
 	@Override

@@ -2,6 +2,9 @@ package com.velvaria;
 
 import static org.junit.Assert.assertEquals;
 
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+
 import org.junit.Test;
 
 public class MenusTest extends PruebaJuego {
@@ -23,6 +26,30 @@ public class MenusTest extends PruebaJuego {
     public void elMenuExtraAbreLosDosNivelesExtra() throws Exception {
         assertEquals(extra1.class, tocaEn(menu_extra.class, "extra1"));
         assertEquals(extra2.class, tocaEn(menu_extra.class, "extra2"));
+    }
+
+    @Test
+    public void losMenusTienenUnOyentePorBotonYSeAjustanALaVentana() throws Exception {
+        Screen pantalla = abre(menu.class);
+        frames(60);
+        for (String boton : new String[] {"start", "facil", "info", "btnextra"}) {
+            assertEquals(1, ((Image) campo(pantalla, boton)).getListeners().size);
+        }
+        centradaTrasAgrandar(pantalla, "start");
+        pantalla = abre(menu_extra.class);
+        frames(60);
+        for (String boton : new String[] {"extra1", "extra2"}) {
+            assertEquals(1, ((Image) campo(pantalla, boton)).getListeners().size);
+        }
+        centradaTrasAgrandar(pantalla, "extra1");
+        centradaTrasAgrandar(abre(select_level.class), "nivel1");
+    }
+
+    /** The window doubled, the image stays in the middle of it. */
+    private void centradaTrasAgrandar(Screen pantalla, String imagen) throws Exception {
+        game.resize(1280, 960);
+        assertEquals(640, centro(campo(pantalla, imagen)).x, 1);
+        game.resize(640, 480);
     }
 
     @Test

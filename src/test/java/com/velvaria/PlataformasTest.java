@@ -9,7 +9,7 @@ import com.velvaria.entitis.playerEntitit;
 
 import org.junit.Test;
 
-/** What the castle and snow levels add: platforms and logs that carry the player, and the pit that kills. */
+/** What the castle and snow levels add: platforms and logs that carry the player, the block stood on that falls, and the pit that kills. */
 public class PlataformasTest extends PruebaJuego {
 
     /** Opens the level and stands the player on top of the entity kept in the field. */
@@ -33,6 +33,11 @@ public class PlataformasTest extends PruebaJuego {
         player = subeA(castillo1.class, "bloquep", 0.1f);
         frames(60);
         assertTrue(player.body.getPosition().y > 1.8f);
+
+        subeA(castillo3.class, "bloquep8", 0.1f);
+        frames(30);
+        assertTrue(((Body) campo(campo(game.getScreen(), "bloquep8"), "body")).getLinearVelocity().y < 0);
+        assertEquals(0, ((Body) campo(campo(game.getScreen(), "bloquep"), "body")).getLinearVelocity().y, 0);
 
         player = jugador(abre(castillo5.class));
         player.body.setTransform(5, 0.6f, 0);

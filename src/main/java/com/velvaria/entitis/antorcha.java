@@ -27,8 +27,8 @@ public class antorcha extends Sprite {
         antorcha=new Animation<>(0.3f,frames);
         frames.clear();
         statetime=0;
-        // Position is fixed at (32, 32), and 64/200 gives a size of 0.32 world units.
-        setBounds(2*16,2*16,64/200f,64/200f);
+        // Placed at the given position, and 64/200 gives a size of 0.32 world units.
+        setBounds(position.x,position.y,64/200f,64/200f);
     }
     public void Update(float dt){
         statetime+=dt;

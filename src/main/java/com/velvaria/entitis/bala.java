@@ -69,10 +69,10 @@ public class bala  extends Actor{
     @Override
     public void act(float delta){
         // act removes the actor from the stage but leaves its body and texture as they are.
-        if (getX()<getStage().getWidth() ||getX()>getStage().getWidth()){
+        if (getX()<0 ||getX()>getStage().getWidth()){
             remove();
         }
-        if (getY()<getStage().getHeight() || getX()>getStage().getHeight()){
+        if (getY()<0 || getY()>getStage().getHeight()){
             remove();
         }
     }

@@ -63,7 +63,7 @@ public class bloque_entiti  extends Actor{
 
     @Override
     public void act(float delta) {
-        if (getX() < getStage().getWidth()) {
+        if (getX() < 0 || getX() > getStage().getWidth()) {
             remove();
         }
     }

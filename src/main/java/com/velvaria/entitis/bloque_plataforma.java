@@ -38,6 +38,8 @@ public class bloque_plataforma extends Actor {
         shape.setAsBox(1/10f,1/10f);
         fixture=body.createFixture(shape,1.0f);
         fixture.setUserData("bloque_plataforma");
+        // The body leads back to this block, so contact code moves the block that was touched.
+        body.setUserData(this);
 
         BodyDef bodyDef1=new BodyDef();
         bodyDef1.position.set(lateral);
