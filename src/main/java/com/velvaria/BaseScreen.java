@@ -31,6 +31,10 @@ public abstract class BaseScreen implements Screen {
 
     }
 
+    public MyGdxGame getGame() {
+        return game;
+    }
+
     public TextureAtlas getatlas() {
         return textureatlas;
     }

@@ -122,6 +122,7 @@ public class MyGdxGame extends Game {
 
 
 		manager.load("bloque.png", Texture.class);
+		manager.load("bala.png", Texture.class);
 
 
 

@@ -22,7 +22,7 @@ import java.util.Set;
 /**
  * Every level opens on its map, the player lands on ground, and its exit opens the next screen and asks for an ad;
  * the countdown kills the player when it reaches 0, a death restarts the level and 1 leaves it, each screen left
- * released, each volley of bullets takes the last out of the world, and P held down pauses and resumes once.
+ * released, each volley of bullets takes the last out of the world and makes no texture, and P held down pauses and resumes once.
  */
 @RunWith(Parameterized.class)
 public class NivelesTest extends PruebaJuego {
@@ -97,9 +97,11 @@ public class NivelesTest extends PruebaJuego {
         jugador(pantalla).body.setActive(false);
         frames(240);
         int cuerpos = pantalla.getWorld().getBodyCount();
+        int hechas = texturas;
         frames(420);
         assertSame(pantalla, game.getScreen());
         assertEquals(cuerpos, pantalla.getWorld().getBodyCount());
+        assertEquals(hechas, texturas);
     }
 
     @Test

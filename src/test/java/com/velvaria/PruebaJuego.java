@@ -39,9 +39,10 @@ public abstract class PruebaJuego {
     private static int ids = 1;
     protected MyGdxGame game;
     protected int anuncios;
-    /** GL handles deleted so far, and the uses of a deleted shader program. */
+    /** GL handles deleted so far, the uses of a deleted shader program, and the textures made. */
     protected final Set<Object> liberados = new HashSet<>();
     protected int usosDeLiberados;
+    protected int texturas;
     protected final Set<Integer> teclas = new HashSet<>();
     private final Set<Integer> anteriores = new HashSet<>();
     private boolean tocado;
@@ -63,6 +64,7 @@ public abstract class PruebaJuego {
                     Class<?> tipo = metodo.getReturnType();
                     if (nombre.equals("glDeleteProgram") || nombre.equals("glDeleteTexture")) liberados.add(args[0]);
                     if (nombre.equals("glUseProgram") && liberados.contains(args[0])) usosDeLiberados++;
+                    if (nombre.equals("glGenTexture")) texturas++;
                     if ((nombre.startsWith("glCreate") || nombre.startsWith("glGen")) && tipo == int.class) return ids++;
                     if (nombre.startsWith("glGet") && nombre.endsWith("iv") && args[args.length - 1] instanceof IntBuffer) {
                         int pname = (Integer) args[1];

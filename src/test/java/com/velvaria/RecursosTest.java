@@ -12,7 +12,7 @@ public class RecursosTest extends PruebaJuego {
     @Test
     public void createCargaTodoYAbreElMenu() {
         assertTrue(game.getManager().isFinished());
-        assertEquals(62, game.getManager().getLoadedAssets());
+        assertEquals(63, game.getManager().getLoadedAssets());
         assertTrue(game.getScreen() instanceof menu);
         // MockAudio loads sounds without reading them, so their files are looked for here.
         for (String ruta : game.getManager().getAssetNames()) {

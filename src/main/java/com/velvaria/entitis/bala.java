@@ -25,7 +25,7 @@ public class bala  extends Actor{
     public bala(BaseScreen screen, Vector2 position){
         haycontacto=false;
         this.world=screen.getWorld();
-        texture=new Texture("bala.png");
+        texture=screen.getGame().getManager().get("bala.png", Texture.class);
         BodyDef bodyDef=new BodyDef();
         bodyDef.position.set(position);
         bodyDef.type=BodyDef.BodyType.KinematicBody;
@@ -52,11 +52,11 @@ public class bala  extends Actor{
     }
 
     /**
-     * Takes the body out of the world and frees the texture, once a new bullet replaces this one.
+     * Takes the body out of the world once a new bullet replaces this one; the texture is the
+     * asset manager's, shared by every bullet.
      */
     public void destruir(){
         world.destroyBody(bodybal);
-        texture.dispose();
     }
 
     public boolean isHaycontacto() {
@@ -68,7 +68,7 @@ public class bala  extends Actor{
     }
     @Override
     public void act(float delta){
-        // act removes the actor from the stage but leaves its body and texture as they are.
+        // act removes the actor from the stage but leaves its body as it is.
         if (getX()<0 ||getX()>getStage().getWidth()){
             remove();
         }
