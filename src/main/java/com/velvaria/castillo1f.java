@@ -383,6 +383,7 @@ public class castillo1f extends BaseScreen {
 
     @Override
     public void resize(int width, int height) {
+        controls.viewport.update(width, height);
         viewport.update(width,height);
 
     }

@@ -382,6 +382,7 @@ public class castillo2 extends BaseScreen {
 
     @Override
     public void resize(int width, int height) {
+        controls.viewport.update(width, height);
         viewport.update(width,height);
 
     }

@@ -280,6 +280,7 @@ public class castillo2f extends BaseScreen {
 
     @Override
     public void resize(int width, int height) {
+        controls.viewport.update(width, height);
         viewport.update(width,height);
     }
 

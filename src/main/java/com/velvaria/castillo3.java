@@ -376,6 +376,7 @@ public class castillo3 extends BaseScreen {
         }
     }
     public void resize(int width, int height) {
+        controls.viewport.update(width, height);
         viewport.update(width, height);
     }
 

@@ -313,6 +313,7 @@ public class castillo4 extends BaseScreen {
 
     @Override
     public void resize(int width, int height) {
+        controls.viewport.update(width, height);
         viewport.update(width, height);
 
     }

@@ -310,6 +310,7 @@ public class castillo4f extends BaseScreen {
 
     @Override
     public void resize(int width, int height) {
+        controls.viewport.update(width, height);
         viewport.update(width, height);
 
     }

@@ -301,6 +301,7 @@ public class castillo5 extends BaseScreen {
     ///funcion para redimencionar el juego///
     @Override
     public void resize ( int width, int height){
+        controls.viewport.update(width, height);
         viewport.update(width, height);
 
     }

@@ -319,6 +319,7 @@ public class castillo5f extends BaseScreen {
 
     @Override
     public void resize(int width, int height) {
+        controls.viewport.update(width, height);
         viewport.update(width,height);
     }
     @Override

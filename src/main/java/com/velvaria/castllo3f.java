@@ -323,6 +323,7 @@ public class castllo3f extends BaseScreen {
 
     @Override
     public void resize(int width, int height) {
+        controls.viewport.update(width, height);
         viewport.update(width, height);
     }
 

@@ -329,6 +329,7 @@ public class extra1 extends BaseScreen {
 
     @Override
     public void resize(int width, int height) {
+        controls.viewport.update(width, height);
         viewport.update(width,height);
     }
 

@@ -260,6 +260,7 @@ public class extra2 extends BaseScreen {
 
     @Override
     public void resize(int width, int height) {
+        controls.viewport.update(width, height);
         viewport.update(width,height);
 
     }

@@ -184,6 +184,7 @@ public class finall extends BaseScreen {
 
     @Override
     public void resize(int width, int height) {
+        controls.viewport.update(width, height);
         viewport.update(width,height);
 
     }

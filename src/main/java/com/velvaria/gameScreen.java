@@ -385,6 +385,7 @@ public class gameScreen extends BaseScreen {
 
     @Override
     public void resize(int width, int height) {
+        controls.viewport.update(width, height);
         viewport.update(width, height);
     }
 

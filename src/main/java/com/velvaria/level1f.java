@@ -346,6 +346,7 @@ public class level1f extends BaseScreen {
 
     @Override
     public void resize(int width, int height) {
+        controls.viewport.update(width, height);
         viewport.update(width, height);
     }
 

@@ -156,6 +156,7 @@ public class level2  extends BaseScreen {
 
     @Override
     public void resize(int width, int height) {
+        controls.viewport.update(width, height);
         viewport.update(width, height);
     }
 

@@ -287,6 +287,7 @@ public class level4f extends BaseScreen {
 
     @Override
     public void resize(int width, int height) {
+        controls.viewport.update(width, height);
         viewport.update(width,height);
     }
 

@@ -273,6 +273,7 @@ public class nieve1 extends BaseScreen {
 
     @Override
     public void resize(int width, int height) {
+        controls.viewport.update(width, height);
         viewport.update(width, height);
 
     }

@@ -272,6 +272,7 @@ public class nieve1f extends BaseScreen {
     }
     @Override
     public void resize(int width, int height) {
+        controls.viewport.update(width, height);
         viewport.update(width,height);
 
     }

@@ -350,6 +350,7 @@ public class nieve2 extends BaseScreen {
     }
     @Override
     public void resize(int width, int height) {
+        controls.viewport.update(width, height);
         viewport.update(width,height);
 
     }

@@ -464,6 +464,7 @@ public class nieve3f extends BaseScreen {
     @Override
     public void resize(int width, int height) {
 
+        controls.viewport.update(width, height);
         viewport.update(width, height);
 
     }

@@ -509,6 +509,7 @@ public class nieve4 extends BaseScreen {
     @Override
     public void resize(int width, int height) {
 
+        controls.viewport.update(width, height);
         viewport.update(width, height);
 
     }

@@ -300,6 +300,7 @@ public class nieve4f extends BaseScreen {
     @Override
     public void resize(int width, int height) {
 
+        controls.viewport.update(width, height);
         viewport.update(width, height);
     }
 

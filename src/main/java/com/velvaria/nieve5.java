@@ -394,6 +394,7 @@ public class nieve5 extends BaseScreen {
 
 	@Override
 	public void resize(int width, int height) {
+		controls.viewport.update(width, height);
 		viewport.update(width, height);
 
 	}

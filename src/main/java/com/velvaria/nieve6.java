@@ -351,6 +351,7 @@ private  MyGdxGame game;
 	@Override
 	public void resize(int width, int height) {
 		
+		controls.viewport.update(width, height);
 		viewport.update(width, height);
 		
 	}

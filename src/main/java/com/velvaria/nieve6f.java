@@ -258,6 +258,7 @@ public class nieve6f extends BaseScreen {//pantalla padre base
     }
     @Override
     public void resize(int width, int height) {//redimension si aumentas de tamaño la ventanta
+        controls.viewport.update(width, height);
         viewport.update(width,height);
 
     }

@@ -283,6 +283,7 @@ public class nieve7f extends BaseScreen {
 	@Override
 	public void resize(int width, int height) {
 
+		controls.viewport.update(width, height);
 		viewport.update(width, height);
 	}
 

@@ -47,9 +47,9 @@ public class MenusTest extends PruebaJuego {
 
     /** The window doubled, the image stays in the middle of it. */
     private void centradaTrasAgrandar(Screen pantalla, String imagen) throws Exception {
-        game.resize(1280, 960);
+        ventana(1280, 960);
         assertEquals(640, centro(campo(pantalla, imagen)).x, 1);
-        game.resize(640, 480);
+        ventana(640, 480);
     }
 
     @Test

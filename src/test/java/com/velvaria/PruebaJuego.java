@@ -32,7 +32,7 @@ import java.util.Set;
 
 /**
  * The game created as the launcher creates it, on libGDX's headless backend: a GL20 that answers
- * like a working driver, a 640x480 screen at 60 frames a second, and an input that keeps its
+ * like a working driver, a 640x480 window at 60 frames a second, and an input that keeps its
  * processor and the keys that a test holds down, each just pressed on its first frame held.
  */
 public abstract class PruebaJuego {
@@ -43,6 +43,7 @@ public abstract class PruebaJuego {
     protected final Set<Object> liberados = new HashSet<>();
     protected int usosDeLiberados;
     protected int texturas;
+    private int ancho = 640, alto = 480;
     protected final Set<Integer> teclas = new HashSet<>();
     private final Set<Integer> anteriores = new HashSet<>();
     private boolean tocado;
@@ -77,10 +78,10 @@ public abstract class PruebaJuego {
                     return null;
                 });
         Gdx.graphics = new MockGraphics() {
-            @Override public int getWidth() { return 640; }
-            @Override public int getHeight() { return 480; }
-            @Override public int getBackBufferWidth() { return 640; }
-            @Override public int getBackBufferHeight() { return 480; }
+            @Override public int getWidth() { return ancho; }
+            @Override public int getHeight() { return alto; }
+            @Override public int getBackBufferWidth() { return ancho; }
+            @Override public int getBackBufferHeight() { return alto; }
             @Override public float getDeltaTime() { return 1 / 60f; }
         };
         Gdx.input = new MockInput() {
@@ -151,6 +152,13 @@ public abstract class PruebaJuego {
             anteriores.clear();
             anteriores.addAll(teclas);
         }
+    }
+
+    /** The window takes a new size, as the backend tells the game. */
+    protected void ventana(int ancho, int alto) {
+        this.ancho = ancho;
+        this.alto = alto;
+        game.resize(ancho, alto);
     }
 
     /** Holds the key down for some frames, then one frame with it lifted. */

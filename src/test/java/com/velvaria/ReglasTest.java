@@ -52,6 +52,21 @@ public class ReglasTest extends PruebaJuego {
         assertTrue(player.body.getLinearVelocity().y < vy);
     }
 
+    @Test
+    public void losBotonesSiguenALaVentana() throws Exception {
+        ventana(1280, 960);
+        controls controles = campo(nivel, "controls");
+        Vector2 centro = controles.rigimg.localToStageCoordinates(
+                new Vector2(controles.rigimg.getWidth() / 2, controles.rigimg.getHeight() / 2));
+        // The 640x400 controls fit 1280x960 twice as large, with an 80 pixel band below and above.
+        int x = (int) (2 * centro.x), y = (int) (960 - 80 - 2 * centro.y);
+        float antes = player.body.getPosition().x;
+        controles.stage.touchDown(x, y, 0, 0);
+        frames(30);
+        controles.stage.touchUp(x, y, 0, 0);
+        assertTrue(player.body.getPosition().x > antes + 0.2f);
+    }
+
     /** Holds the touch button down for some frames. */
     private void pulsaBoton(Actor boton, int n) {
         Vector2 centro = centro(boton);
