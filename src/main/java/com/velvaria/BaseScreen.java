@@ -13,21 +13,21 @@ import com.badlogic.gdx.physics.box2d.World;
 public abstract class BaseScreen implements Screen {
    protected MyGdxGame game;
     protected TextureAtlas textureatlas;
-    protected TextureAtlas textureatlas2;
-    protected TextureAtlas textureatlas3;
-    protected TextureAtlas textureatlas4;
+    protected TextureAtlas atlasPlanta;
+    protected TextureAtlas atlasPinchos;
+    protected TextureAtlas atlasBloque;
     protected Texture cubo;
-    protected TextureAtlas textureAtlas5;
+    protected TextureAtlas atlasAntorcha;
     protected TiledMap map;
     protected World world;
 
     public BaseScreen(MyGdxGame game){
         this.game = game;
         textureatlas = new TextureAtlas("sprites_velvaria2.txt");
-        textureatlas2 = new TextureAtlas("planta.txt");
-        textureatlas3 = new TextureAtlas("bloque pinchos.txt");
-        textureatlas4 = new TextureAtlas("bloque32.txt");
-        textureAtlas5 = new TextureAtlas("antorchaq.txt");
+        atlasPlanta = new TextureAtlas("planta.txt");
+        atlasPinchos = new TextureAtlas("bloque pinchos.txt");
+        atlasBloque = new TextureAtlas("bloque32.txt");
+        atlasAntorcha = new TextureAtlas("antorchaq.txt");
 
     }
 
@@ -39,20 +39,20 @@ public abstract class BaseScreen implements Screen {
         return textureatlas;
     }
 
-    public TextureAtlas getTextureatlas() {
-        return textureatlas2;
+    public TextureAtlas getAtlasPlanta() {
+        return atlasPlanta;
     }
 
-    public TextureAtlas getTextureatlas3() {
-        return textureatlas3;
+    public TextureAtlas getAtlasPinchos() {
+        return atlasPinchos;
     }
 
-    public TextureAtlas getTextureatlas4() {
-        return textureatlas4;
+    public TextureAtlas getAtlasBloque() {
+        return atlasBloque;
     }
 
-    public TextureAtlas getTextureAtlas5() {
-        return textureAtlas5;
+    public TextureAtlas getAtlasAntorcha() {
+        return atlasAntorcha;
     }
 
     public World getWorld(){
@@ -100,10 +100,10 @@ public abstract class BaseScreen implements Screen {
     @Override
     public void dispose() {
         textureatlas.dispose();
-        textureatlas2.dispose();
-        textureatlas3.dispose();
-        textureatlas4.dispose();
-        textureAtlas5.dispose();
+        atlasPlanta.dispose();
+        atlasPinchos.dispose();
+        atlasBloque.dispose();
+        atlasAntorcha.dispose();
         if (map != null) map.dispose();
 
     }

@@ -1,6 +1,5 @@
 package com.velvaria;
 
-import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Screen;
@@ -20,7 +19,7 @@ import com.badlogic.gdx.utils.viewport.Viewport;
  */
 public class controles implements Screen {///esta clase se encargara de mostrar los controles
     private Box2DDebugRenderer box2DDebugRenderer;
-    private Game game;
+    private MyGdxGame game;
     private Viewport viewport;
     private Stage stage;
     private Image titulo,adventure,pause,pausetext,flecha1,textmovder,textmoviz,flecha2,salto,textsalt;
@@ -88,12 +87,12 @@ public class controles implements Screen {///esta clase se encargara de mostrar 
         // touch with P held sets a menu twice and disposes the stage twice.
         if(Gdx.input.justTouched()){
             click.play();
-            game.setScreen(new menu((MyGdxGame) game));
+            game.setScreen(new menu(game));
             dispose();
         }
         if(Gdx.input.isKeyPressed(Input.Keys.P)){
             click.play();
-            game.setScreen(new menu((MyGdxGame) game));
+            game.setScreen(new menu(game));
             dispose();
         }
         // The stage acts and draws even after a switch on this frame, so it may draw a stage that

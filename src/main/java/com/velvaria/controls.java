@@ -44,7 +44,7 @@ public class controls {
     */
    public Viewport viewport = new FitViewport(640,400,camera);
     public Stage stage;
-    private Image img_velvaria;
+    private Image reloj;
     private Label time;
     Image jumimg;
     Image upimg;
@@ -59,18 +59,18 @@ public class controls {
         // Makes this stage the only input processor, so any stage registered earlier stops
         // receiving touches.
         Gdx.input.setInputProcessor(stage);
-        img_velvaria = new Image(game.getManager().get("reloj.png",Texture.class));
+        reloj = new Image(game.getManager().get("reloj.png",Texture.class));
         // This size is overridden by the 50x50 cell below; only the cell size takes effect.
-        img_velvaria.setSize(2,2);
+        reloj.setSize(2,2);
         Label.LabelStyle style = new Label.LabelStyle(new BitmapFont(), Color.BLACK);
 
         Table table = new Table();
         table.top().right();
         table.setFillParent(true);
         // Starts from tiempo, so the label shows 45 until the first tick of actpuntuacion.
-        time = new Label(java.lang.Integer.toString(tiempo),style);
+        time = new Label(Integer.toString(tiempo),style);
         time.setFontScale(1.5f,1.5f);
-        table.add(img_velvaria).padTop(3).padRight(10).height(50).width(50);
+        table.add(reloj).padTop(3).padRight(10).height(50).width(50);
         table.add(time).padTop(8).padRight(20).height(20).width(20);
         stage.addActor(table);
 
@@ -185,7 +185,7 @@ public class controls {
         contador += delta;
         if (contador >= 1f){
            tiempo--;
-           time.setText(java.lang.Integer.toString(tiempo));
+           time.setText(Integer.toString(tiempo));
            contador=0;
         }
     }

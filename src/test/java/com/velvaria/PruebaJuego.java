@@ -125,8 +125,8 @@ public abstract class PruebaJuego {
         Set<Object> recursos = new HashSet<>();
         Stage stage = campo(pantalla, "stage");
         recursos.add(((SpriteBatch) stage.getBatch()).getShader().getHandle());
-        for (TextureAtlas atlas : new TextureAtlas[] {pantalla.getatlas(), pantalla.getTextureatlas(),
-                pantalla.getTextureatlas3(), pantalla.getTextureatlas4(), pantalla.getTextureAtlas5()}) {
+        for (TextureAtlas atlas : new TextureAtlas[] {pantalla.getatlas(), pantalla.getAtlasPlanta(),
+                pantalla.getAtlasPinchos(), pantalla.getAtlasBloque(), pantalla.getAtlasAntorcha()}) {
             for (Texture textura : atlas.getTextures()) {
                 recursos.add(textura.getTextureObjectHandle());
             }

@@ -17,7 +17,7 @@ public class antorcha extends Sprite {
     private Animation<TextureRegion> antorcha;
     private float statetime;
     public antorcha(BaseScreen screen, Vector2 position){
-        super(screen.getTextureAtlas5().findRegion("antorchaq"));
+        super(screen.getAtlasAntorcha().findRegion("antorchaq"));
         this.world=screen.getWorld();
         Array<TextureRegion> frames=new Array<>();
         for (int i=0;i<2;i++){

@@ -23,7 +23,7 @@ public class enemigo_2 extends Sprite {
     private float statetime;
     public Vector2 velocity;
     public enemigo_2(BaseScreen screen, Vector2 position){
-        super(screen.getTextureatlas().findRegion("enemy plant2"));
+        super(screen.getAtlasPlanta().findRegion("enemy plant2"));
         this.world=screen.getWorld();
         Array<TextureRegion> frames=new Array<>();
         for (int i=0;i<2;i++){

@@ -22,7 +22,7 @@ public class planta extends Sprite {
     public Vector2 velocity;
     public Body body;
     public planta(BaseScreen screen, Vector2 posicion){
-        super(screen.getTextureatlas().findRegion("enemy plant2"));
+        super(screen.getAtlasPlanta().findRegion("enemy plant2"));
         this.world=screen.getWorld();
         Array<TextureRegion> frames =new Array<TextureRegion>();
         // Two 32x20 frames at x=0 and 32, looped every 0.3 s.
