@@ -82,7 +82,7 @@ public class extra1 extends BaseScreen {
         map= mapLoader.load("extra1.tmx");
         // 0.01 units per pixel, so a 100-pixel tile is 1 world unit and the 6.8x4 viewport
         // matches.
-        rendered = new OrthogonalTiledMapRenderer(map,0.01f);
+        rendered = new OrthogonalTiledMapRenderer(map,1/MyGdxGame.PPM);
 
         orthographicCamera = new OrthographicCamera();
         viewport= new FitViewport(6.8f,4,orthographicCamera);

@@ -67,7 +67,7 @@ public class extra2 extends BaseScreen {
         map=mapLoader.load("extra2.tmx");
         // Scale 1/100 turns map pixels into world units, so a 680x400 pixel area fills the 6.8x4
         // viewport.
-        rendered=new OrthogonalTiledMapRenderer(map,1/100f);
+        rendered=new OrthogonalTiledMapRenderer(map,1/MyGdxGame.PPM);
 
         orthographicCamera=new OrthographicCamera();
         viewport=new FitViewport(6.8f,4f,orthographicCamera);
@@ -107,7 +107,7 @@ public class extra2 extends BaseScreen {
 
                     if (fixtureA.getUserData().equals("velvaria") && fixtureB.getUserData().equals("cambio") || fixtureA.getUserData().equals("cambio") && fixtureB.getUserData().equals("velvaria")) {
                         musica.stop();
-                        game.setScreen(new menu_extra((MyGdxGame) game));
+                        game.setScreen(new menu_extra(game));
                         game.miinterfaz2.showinterstitial();
 
                     }
@@ -231,7 +231,7 @@ public class extra2 extends BaseScreen {
                 }
                 if(Gdx.input.isKeyPressed(Input.Keys.NUM_1)) {
                     musica.stop();
-                    game.setScreen(new menu_extra((MyGdxGame) game));
+                    game.setScreen(new menu_extra(game));
                 }
                 // Runs after every draw: a screen left this frame, by its exit or the menu key, is
                 // released here; else gameover may restart the level and release this one.
@@ -326,7 +326,7 @@ public class extra2 extends BaseScreen {
         if (player.currentState== playerEntitit.State.MUERTO && player.getStateTimer()>3){
             // The new screen is created before disposing this one, so the map and world reload
             // from scratch.
-            game.setScreen(new extra2((MyGdxGame) game));
+            game.setScreen(new extra2(game));
             dispose();
         }
     }

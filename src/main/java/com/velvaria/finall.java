@@ -58,7 +58,7 @@ public class finall extends BaseScreen {
         musica= game.getManager().get("sonidos/musica final.mp3",Music.class);
         mapLoader=new TmxMapLoader();
         map=mapLoader.load("final.tmx");
-        rendered=new OrthogonalTiledMapRenderer(map,1/100f);
+        rendered=new OrthogonalTiledMapRenderer(map,1/MyGdxGame.PPM);
 
         orthographicCamera=new OrthographicCamera();
         viewport=new FitViewport(6.8f,4f,orthographicCamera);
@@ -164,12 +164,12 @@ public class finall extends BaseScreen {
             game.batch.draw(fin,1.1F,0.5F,1.2F,0.4F);
             if (Gdx.input.isKeyJustPressed(Input.Keys.VOLUME_UP)) {
                 // The texture fields frase and fin are not disposed here or in dispose().
-                game.setScreen(new menu((MyGdxGame) game));
+                game.setScreen(new menu(game));
                 musica.stop();
             }
             if (Gdx.input.isKeyPressed(Input.Keys.NUM_1)) {
                 musica.stop();
-                game.setScreen(new menu((MyGdxGame) game));
+                game.setScreen(new menu(game));
             }
         }
         player2.draw(game.batch);

@@ -1,6 +1,5 @@
 package com.velvaria;
 
-import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Screen;
@@ -24,7 +23,7 @@ import com.badlogic.gdx.utils.viewport.Viewport;
  */
 public class menu implements Screen {
 
-    private Game game;
+    private MyGdxGame game;
     private Viewport viewport;
     private Stage stage;
     private Sound click;
@@ -85,7 +84,7 @@ public class menu implements Screen {
             public void clicked(InputEvent event, float x, float y) {
                 click.play();
                 music.stop();
-                game.setScreen(new gameScreen((MyGdxGame) game));
+                game.setScreen(new gameScreen(game));
                 dispose();
             }
         });
@@ -95,7 +94,7 @@ public class menu implements Screen {
             public void clicked(InputEvent event, float x, float y) {
                 // Music keeps playing when going to level select.
                 click.play();
-                game.setScreen(new select_level((MyGdxGame) game));
+                game.setScreen(new select_level(game));
                 dispose();
             }
         });
@@ -105,7 +104,7 @@ public class menu implements Screen {
             public void clicked(InputEvent event, float x, float y) {
                 click.play();
                 music.stop();
-                game.setScreen(new level1f((MyGdxGame) game));
+                game.setScreen(new level1f(game));
                 dispose();
             }
         });
@@ -115,7 +114,7 @@ public class menu implements Screen {
             public void clicked(InputEvent event, float x, float y) {
                 click.play();
                 music.stop();
-                game.setScreen(new menu_extra((MyGdxGame) game));
+                game.setScreen(new menu_extra(game));
                 dispose();
             }
         });
@@ -139,24 +138,24 @@ public class menu implements Screen {
         if(Gdx.input.isKeyPressed(Input.Keys.P)) {
             click.play();
             music.stop();
-            game.setScreen(new gameScreen((MyGdxGame) game));
+            game.setScreen(new gameScreen(game));
             dispose();
         }
         if(Gdx.input.isKeyPressed(Input.Keys.F)) {
             click.play();
             music.stop();
-            game.setScreen(new level1f((MyGdxGame) game));
+            game.setScreen(new level1f(game));
             dispose();
         }
         if(Gdx.input.isKeyPressed(Input.Keys.D)) {
             click.play();
             music.stop();
-            game.setScreen(new menu_extra((MyGdxGame) game));
+            game.setScreen(new menu_extra(game));
             dispose();
         }
         // This key changes screen without stopping the music or disposing the stage.
         if(Gdx.input.isKeyPressed(Input.Keys.I)) {
-            game.setScreen(new select_level((MyGdxGame) game));
+            game.setScreen(new select_level(game));
         }
 
         // The stage is drawn but act() is never called, so actions on actors do not advance.

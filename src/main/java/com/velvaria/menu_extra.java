@@ -1,6 +1,5 @@
 package com.velvaria;
 
-import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Screen;
@@ -23,7 +22,7 @@ import com.badlogic.gdx.utils.viewport.Viewport;
  */
 public class menu_extra implements Screen {
 
-    private Game game;
+    private MyGdxGame game;
     private Viewport viewport;
     private Stage stage;
     private Sound click;
@@ -67,7 +66,7 @@ public class menu_extra implements Screen {
             public void clicked(InputEvent event, float x, float y) {
                 click.play();
                 music.stop();
-                game.setScreen(new extra1((MyGdxGame) game));
+                game.setScreen(new extra1(game));
                 dispose();
             }
         });
@@ -76,7 +75,7 @@ public class menu_extra implements Screen {
             public void clicked(InputEvent event, float x, float y) {
                 click.play();
                 music.stop();
-                game.setScreen(new extra2((MyGdxGame) game));
+                game.setScreen(new extra2(game));
                 dispose();
             }
         });
@@ -99,13 +98,13 @@ public class menu_extra implements Screen {
         if(Gdx.input.isKeyPressed(Input.Keys.P)) {
             click.play();
             music.stop();
-            game.setScreen(new extra1((MyGdxGame) game));
+            game.setScreen(new extra1(game));
             dispose();
         }
         if(Gdx.input.isKeyPressed(Input.Keys.NUM_1)) {
             click.play();
             music.stop();
-            game.setScreen(new menu((MyGdxGame) game));
+            game.setScreen(new menu(game));
             dispose();
         }
 

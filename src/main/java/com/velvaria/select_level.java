@@ -1,6 +1,5 @@
 package com.velvaria;
 
-import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Screen;
@@ -20,14 +19,14 @@ import com.badlogic.gdx.utils.viewport.Viewport;
  */
 public class select_level implements Screen {
 
-	private Game game;
+	private MyGdxGame game;
 
 	private Viewport viewport;
 	private Stage stage;
 
 	private Image titulo;
 	private Image adventure;
-	private Image nivel1;
+	private Image creditos;
 	private Image nivel2;
 	private Image nivel3;
 	private Image nivel4;
@@ -54,9 +53,8 @@ public class select_level implements Screen {
 
 		titulo = new Image(game.getManager().get("letras portada.png", Texture.class));
 		adventure = new Image(game.getManager().get("boton_niveles/adventure.png", Texture.class));
-		// nivel1 shows "creditos.png". Only titulo, adventure and nivel1 are created, and the
-		// other level images stay null.
-		nivel1 = new Image(game.getManager().get("creditos.png", Texture.class));
+		// Only titulo, adventure and creditos are created, and the level images stay null.
+		creditos = new Image(game.getManager().get("creditos.png", Texture.class));
 
 		click = game.getManager().get("sonidos/click.wav", Sound.class);
 
@@ -65,7 +63,7 @@ public class select_level implements Screen {
 		table.add(adventure);
 		table.row();
 
-		table.add(nivel1).padTop(30).height(300).width(300);
+		table.add(creditos).padTop(30).height(300).width(300);
 
 		stage.addActor(table);
 
@@ -84,13 +82,13 @@ public class select_level implements Screen {
 		// A touch switches screens without playing click and without disposing this stage. The P
 		// path below does both.
 		if (Gdx.input.justTouched()) {
-			game.setScreen(new controles((MyGdxGame) game));
+			game.setScreen(new controles(game));
 		}
 
 		// isKeyPressed is level-triggered, but the screen is replaced on the same frame.
 		if (Gdx.input.isKeyPressed(Input.Keys.P)) {
 			click.play();
-			game.setScreen(new controles((MyGdxGame) game));
+			game.setScreen(new controles(game));
 			dispose();
 		}
 

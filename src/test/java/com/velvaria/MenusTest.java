@@ -42,7 +42,7 @@ public class MenusTest extends PruebaJuego {
             assertEquals(1, ((Image) campo(pantalla, boton)).getListeners().size);
         }
         centradaTrasAgrandar(pantalla, "extra1");
-        centradaTrasAgrandar(abre(select_level.class), "nivel1");
+        centradaTrasAgrandar(abre(select_level.class), "creditos");
     }
 
     /** The window doubled, the image stays in the middle of it. */

@@ -10,6 +10,7 @@ import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.velvaria.BaseScreen;
+import com.velvaria.MyGdxGame;
 
 /**
  * Projectile actor with a kinematic circle body; the actor's position follows the body through
@@ -33,7 +34,7 @@ public class bala  extends Actor{
 
         CircleShape shape=new CircleShape();
         // 2/100 gives a radius of 0.02 metres, which is 2 pixels at 100 pixels per metre.
-        shape.setRadius(2/100f);
+        shape.setRadius(2/MyGdxGame.PPM);
 
         fixture=bodybal.createFixture(shape,0);
         // Contact code identifies projectile fixtures by the "bala" tag.

@@ -10,6 +10,7 @@ import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.velvaria.BaseScreen;
+import com.velvaria.MyGdxGame;
 
 /**
  * Marble platform block with two thin kinematic side bodies, tagged "bloque_plataforma4" for
@@ -46,7 +47,7 @@ public class bloque_p4  extends Actor {
         PolygonShape shape1=new PolygonShape();
         // Side bodies are 0.03 by 0.16 and placed independently at the lateral and laterald
         // positions.
-        shape1.setAsBox(0.015f,8/100f);
+        shape1.setAsBox(0.015f,8/MyGdxGame.PPM);
 
         lateralfix=lateralbody.createFixture(shape1,1.0f);
         lateralfix.setUserData("lateral_plataforma");
@@ -57,7 +58,7 @@ public class bloque_p4  extends Actor {
         bodyDef2.type=BodyDef.BodyType.KinematicBody;
         lateralbodyd=world.createBody(bodyDef2);
         PolygonShape shape2=new PolygonShape();
-        shape2.setAsBox(0.015f,8/100f);
+        shape2.setAsBox(0.015f,8/MyGdxGame.PPM);
 
         lateralfixd=lateralbodyd.createFixture(shape2,1.0f);
         lateralfixd.setUserData("lateral_plataforma");

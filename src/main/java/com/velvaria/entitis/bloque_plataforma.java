@@ -10,6 +10,7 @@ import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.velvaria.BaseScreen;
+import com.velvaria.MyGdxGame;
 
 /**
  * Main marble platform block with kinematic side bodies; unlike the numbered variants it starts at
@@ -48,7 +49,7 @@ public class bloque_plataforma extends Actor {
         PolygonShape shape1=new PolygonShape();
         // Side bodies are 0.03 by 0.16 and share the "lateral_plataforma" tag with the side
         // rectangles built from the map.
-        shape1.setAsBox(0.015f,8/100f);
+        shape1.setAsBox(0.015f,8/MyGdxGame.PPM);
 
         lateralfix=lateralbody.createFixture(shape1,1.0f);
         lateralfix.setUserData("lateral_plataforma");
@@ -59,7 +60,7 @@ public class bloque_plataforma extends Actor {
         bodyDef2.type=BodyDef.BodyType.KinematicBody;
         lateralbodyd=world.createBody(bodyDef2);
         PolygonShape shape2=new PolygonShape();
-        shape2.setAsBox(0.015f,8/100f);
+        shape2.setAsBox(0.015f,8/MyGdxGame.PPM);
 
         lateralfixd=lateralbodyd.createFixture(shape2,1.0f);
         lateralfixd.setUserData("lateral_plataforma");

@@ -11,6 +11,7 @@ import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.utils.Array;
 import com.velvaria.BaseScreen;
+import com.velvaria.MyGdxGame;
 
 /**
  * Animated plant enemy on a dynamic body that walks along x and turns when reverseVelocity is
@@ -37,7 +38,7 @@ public class enemigo_2 extends Sprite {
         statetime=0;
         // getX and getY are still the sprite's own values here; the real position comes from the
         // body on the first Update.
-        setBounds(getX(),getY(),32/100f,20/100f);
+        setBounds(getX(),getY(),32/MyGdxGame.PPM,20/MyGdxGame.PPM);
         velocity=new Vector2(0.5f,0);
     }
     public void Update(float dt){
@@ -57,7 +58,7 @@ public class enemigo_2 extends Sprite {
         PolygonShape shape1=new PolygonShape();
         // The box is 0.12 square, smaller than the 0.32 by 0.2 sprite, so collisions happen inside
         // the drawn image.
-        shape1.setAsBox(6/100f,6/100f);
+        shape1.setAsBox(6/MyGdxGame.PPM,6/MyGdxGame.PPM);
         fixtureDef1.shape=shape1;
         // The "enemy" tag matches the static enemy rectangles from the map, so contact code treats
         // both the same way.
