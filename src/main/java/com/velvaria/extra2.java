@@ -242,17 +242,17 @@ public class extra2 extends BaseScreen {
                 // called on resume.
                 musica.stop();
                 if (Gdx.input.isKeyJustPressed(Input.Keys.VOLUME_UP)) {
-                    state = extra2.STATE.RUN;
+                    state = STATE.RUN;
                     musica.play();
                 }
                 if(Gdx.input.isKeyJustPressed(Input.Keys.P)){
-                    state = extra2.STATE.RUN;
+                    state = STATE.RUN;
                     musica.play();
                 }
                 break;
             // Entered from resume(); returns to RUN and restarts the music on the next frame.
             case RESUME:
-                state = extra2.STATE.RUN;
+                state = STATE.RUN;
                 musica.play();
                 break;
         }
