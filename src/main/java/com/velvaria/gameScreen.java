@@ -107,7 +107,7 @@ public class gameScreen extends BaseScreen {
 
         // Scales tiles at 1/100, so 100 map pixels become one world unit; all positions below are
         // in those units.
-        rendered = new OrthogonalTiledMapRenderer(map, 1 / 100f);
+        rendered = new OrthogonalTiledMapRenderer(map, 1 / MyGdxGame.PPM);
 
         orthographicCamera = new OrthographicCamera();
 

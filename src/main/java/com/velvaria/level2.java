@@ -78,7 +78,7 @@ public class level2  extends BaseScreen {
         imgpause=new Texture("imgpause.png");
         // The 0.01 unit scale turns map pixels into world units (100 pixels per unit), so the 6.8
         // by 4 viewport and all entity positions are in those units.
-        rendered=new OrthogonalTiledMapRenderer(map,0.01f);
+        rendered=new OrthogonalTiledMapRenderer(map,1/MyGdxGame.PPM);
 
         orthographicCamera=new OrthographicCamera();
         viewport=new FitViewport(6.8f,4, orthographicCamera);

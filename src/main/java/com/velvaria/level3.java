@@ -81,7 +81,7 @@ public class level3 extends BaseScreen {
         map = mapLoader.load("level1.3.tmx");
         // 1/100f scales the tiles to world units, so 100 map pixels make 1 unit; every position in
         // this class is in those units.
-        rendered = new OrthogonalTiledMapRenderer(map, 1 / 100f);
+        rendered = new OrthogonalTiledMapRenderer(map, 1 / MyGdxGame.PPM);
 
         orthographicCamera = new OrthographicCamera();
         // The visible area is 6.8 by 4 units before zoom; at the 0.55 zoom set in update, about

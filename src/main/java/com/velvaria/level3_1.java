@@ -79,7 +79,7 @@ public class level3_1 extends BaseScreen {
 
         mapLoader = new TmxMapLoader();
         map = mapLoader.load("level1.3.1.tmx");
-        rendered = new OrthogonalTiledMapRenderer(map, 1 / 100f);
+        rendered = new OrthogonalTiledMapRenderer(map, 1 / MyGdxGame.PPM);
 
         orthographicCamera = new OrthographicCamera();
         // Narrower than level3, 6.4 by 4 units; at 0.55 zoom about 3.52 by 2.2 units show.

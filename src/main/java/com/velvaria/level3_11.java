@@ -31,7 +31,7 @@ public class level3_11 extends BaseScreen {
 
     private Music sonido_pasos;
      private float timer;
-    private level3_11.STATE state = level3_11.STATE.RUN;
+    private STATE state = STATE.RUN;
     private MyGdxGame game;
 
     private Sound sonido_salto;
@@ -71,7 +71,7 @@ public class level3_11 extends BaseScreen {
         mapLoader=new TmxMapLoader();
         map=mapLoader.load("level1.3.0.5.tmx");
         // A unit scale of 0.01 turns map pixels into world units: 100 pixels become 1 unit.
-        rendered=new OrthogonalTiledMapRenderer(map,0.01f);
+        rendered=new OrthogonalTiledMapRenderer(map,1/MyGdxGame.PPM);
 
         orthographicCamera=new OrthographicCamera();
         // The world view is 6.8 by 4.0 units, which is 680 by 400 map pixels at the 0.01 scale.
@@ -191,8 +191,8 @@ public class level3_11 extends BaseScreen {
 
                 // VOLUME_UP and P fire once per press. NUM_1 uses isKeyPressed and fires on every
                 // frame the key is held.
-                if(Gdx.input.isKeyJustPressed(Input.Keys.VOLUME_UP)){ sonclick.play(); state= level3_11.STATE.PAUSE;}
-                if(Gdx.input.isKeyJustPressed(Input.Keys.P)){ sonclick.play(); state= level3_11.STATE.PAUSE;}
+                if(Gdx.input.isKeyJustPressed(Input.Keys.VOLUME_UP)){ sonclick.play(); state= STATE.PAUSE;}
+                if(Gdx.input.isKeyJustPressed(Input.Keys.P)){ sonclick.play(); state= STATE.PAUSE;}
                 if(Gdx.input.isKeyPressed(Input.Keys.NUM_1)){musica.stop();game.setScreen(new menu (game)); }
 
 
@@ -204,14 +204,14 @@ public class level3_11 extends BaseScreen {
             case PAUSE:
                 // Runs every paused frame, so the music stays stopped until play is called again.
                 musica.stop();
-                if(Gdx.input.isKeyJustPressed(Input.Keys.VOLUME_UP)){ sonclick.play();state= level3_11.STATE.RUN;musica.play();}
-                if(Gdx.input.isKeyJustPressed(Input.Keys.P)){ sonclick.play();state= level3_11.STATE.RUN;musica.play();}
+                if(Gdx.input.isKeyJustPressed(Input.Keys.VOLUME_UP)){ sonclick.play();state= STATE.RUN;musica.play();}
+                if(Gdx.input.isKeyJustPressed(Input.Keys.P)){ sonclick.play();state= STATE.RUN;musica.play();}
 
                 break;
             case RESUME:
 
                 // Set by resume(). The music restarts here, not in resume().
-                state= level3_11.STATE.RUN;
+                state= STATE.RUN;
                 musica.play();
                 break;
             case QUIT:
@@ -284,12 +284,12 @@ public class level3_11 extends BaseScreen {
 
     @Override
     public void pause() {
-        state= level3_11.STATE.PAUSE;
+        state= STATE.PAUSE;
     }
 
     @Override
     public void resume() {
-        state= level3_11.STATE.RESUME;
+        state= STATE.RESUME;
     }
 
     @Override

@@ -35,7 +35,7 @@ public class level3_2 extends BaseScreen {
 
     private Animation<TextureRegion> polvo ;
     private Music sonido_pasos;
-   private level3_2.STATE state = level3_2.STATE.RUN;
+   private STATE state = STATE.RUN;
     private Sound sonido_salto;
     private Music musica;
     private Sound sonido_muerte;
@@ -68,7 +68,7 @@ public class level3_2 extends BaseScreen {
         mapLoader=new TmxMapLoader();
         map=mapLoader.load("level1.3.2.tmx");
         // A unit scale of 0.01 means 100 map pixels equal 1 world unit.
-        rendered=new OrthogonalTiledMapRenderer(map,0.01f);
+        rendered=new OrthogonalTiledMapRenderer(map,1/MyGdxGame.PPM);
         orthographicCamera=new OrthographicCamera();
         // The view is 6.4 by 4.0 units, which is 640 by 400 map pixels.
         viewport=new FitViewport(6.4f,4.0f,orthographicCamera);
@@ -159,8 +159,8 @@ public class level3_2 extends BaseScreen {
                 controls.stage.draw();
                 stage.draw();
                 // VOLUME_UP and P fire once per press. NUM_1 fires on every frame the key is held.
-                if(Gdx.input.isKeyJustPressed(Input.Keys.VOLUME_UP)){ sonclick.play(); state= level3_2.STATE.PAUSE;}
-                if(Gdx.input.isKeyJustPressed(Input.Keys.P)){ sonclick.play(); state= level3_2.STATE.PAUSE;}
+                if(Gdx.input.isKeyJustPressed(Input.Keys.VOLUME_UP)){ sonclick.play(); state= STATE.PAUSE;}
+                if(Gdx.input.isKeyJustPressed(Input.Keys.P)){ sonclick.play(); state= STATE.PAUSE;}
                 if(Gdx.input.isKeyPressed(Input.Keys.NUM_1)){musica.stop();game.setScreen(new menu (game)); }
                 // Runs after every draw: a screen left this frame, by its exit or the menu key, is
                 // released here; else gameover may restart the level and release this one.
@@ -169,11 +169,11 @@ public class level3_2 extends BaseScreen {
             case PAUSE:
                 // Repeated every paused frame, which keeps the music silent.
                 musica.stop();
-                if(Gdx.input.isKeyJustPressed(Input.Keys.VOLUME_UP)){ sonclick.play();state= level3_2.STATE.RUN;musica.play();}
-                if(Gdx.input.isKeyJustPressed(Input.Keys.P)){ sonclick.play();state= level3_2.STATE.RUN;musica.play();}
+                if(Gdx.input.isKeyJustPressed(Input.Keys.VOLUME_UP)){ sonclick.play();state= STATE.RUN;musica.play();}
+                if(Gdx.input.isKeyJustPressed(Input.Keys.P)){ sonclick.play();state= STATE.RUN;musica.play();}
                 break;
             case RESUME:
-                state= level3_2.STATE.RUN;
+                state= STATE.RUN;
                 musica.play();
                 break;
             case QUIT:
@@ -245,12 +245,12 @@ public class level3_2 extends BaseScreen {
 
     @Override
     public void pause() {
-        state= level3_2.STATE.PAUSE;
+        state= STATE.PAUSE;
     }
 
     @Override
     public void resume() {
-        state= level3_2.STATE.RESUME;
+        state= STATE.RESUME;
     }
 
     @Override

@@ -88,7 +88,7 @@ public class level4 extends BaseScreen {
         sonclick = game.getManager().get("sonidos/click.wav", Sound.class);
         mapLoader = new TmxMapLoader();
         map = mapLoader.load("level1.1.tmx");
-        rendered = new OrthogonalTiledMapRenderer(map, 1 / 100f);
+        rendered = new OrthogonalTiledMapRenderer(map, 1 / MyGdxGame.PPM);
         orthographicCamera = new OrthographicCamera();
         viewport = new FitViewport(6.8f, 4, orthographicCamera);
         stage = new Stage(viewport);//unir vista con el lugar donde se dibuta
