@@ -103,7 +103,7 @@ public class level1f extends BaseScreen {
         imgpause = new Texture("imgpause.png");
 
 
-        rendered = new OrthogonalTiledMapRenderer(map, 1 / 100f);
+        rendered = new OrthogonalTiledMapRenderer(map, 1 / MyGdxGame.PPM);
 
         orthographicCamera = new OrthographicCamera();
 

@@ -75,7 +75,7 @@ public class level2f  extends BaseScreen {
         sonclick=game.getManager().get("sonidos/click.wav",Sound.class);
         // The 0.01 unit scale means 100 map pixels make one world unit, matching the 6.8 by 4
         // viewport.
-        rendered=new OrthogonalTiledMapRenderer(map,0.01f);
+        rendered=new OrthogonalTiledMapRenderer(map,1/MyGdxGame.PPM);
 
         orthographicCamera=new OrthographicCamera();
         viewport=new FitViewport(6.8f,4, orthographicCamera);

@@ -85,7 +85,7 @@ public class level3f extends BaseScreen {
         sonclick=game.getManager().get("sonidos/click.wav",Sound.class);
         mapLoader = new TmxMapLoader();
         map = mapLoader.load("level3.facil.tmx");
-        rendered = new OrthogonalTiledMapRenderer(map, 1 / 100f);
+        rendered = new OrthogonalTiledMapRenderer(map, 1 / MyGdxGame.PPM);
         orthographicCamera = new OrthographicCamera();
         viewport = new FitViewport(6.8f, 4, orthographicCamera);
 

@@ -86,7 +86,7 @@ public class level4f extends BaseScreen {
         map=mapLoader.load("level4.facil.tmx");
 
         //salida de renderer en cada layer
-        rendered=new OrthogonalTiledMapRenderer(map,0.01f);
+        rendered=new OrthogonalTiledMapRenderer(map,1/MyGdxGame.PPM);
 
 
         orthographicCamera=new OrthographicCamera();

@@ -108,7 +108,7 @@ public class level5f extends BaseScreen {
         map = mapLoader.load("level5.facil.tmx");
 
         //salida de renderer en cada layer
-        rendered = new OrthogonalTiledMapRenderer(map, 0.01f);
+        rendered = new OrthogonalTiledMapRenderer(map, 1/MyGdxGame.PPM);
 
 
         orthographicCamera = new OrthographicCamera();

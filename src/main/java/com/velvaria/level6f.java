@@ -71,7 +71,7 @@ public class level6f extends BaseScreen {
         map = mapLoader.load("level6.facil.tmx");
         // A unit scale of 1/100 turns map pixels into world units. A 640 px map width becomes 6.4
         // units, which matches the viewport width below.
-        rendered = new OrthogonalTiledMapRenderer(map, 1 / 100f);
+        rendered = new OrthogonalTiledMapRenderer(map, 1 / MyGdxGame.PPM);
         // VISTA DE CAMARA MUNDO
         orthographicCamera = new OrthographicCamera();
         // The viewport is 6.4 by 4.0 world units. Body positions such as 0.2, 5.2 are in these

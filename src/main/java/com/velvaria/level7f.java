@@ -74,7 +74,7 @@ public class level7f extends BaseScreen {
         mapLoader = new TmxMapLoader();
         //MAPA
         map = mapLoader.load("level7.facil.tmx");
-        rendered = new OrthogonalTiledMapRenderer(map, 1 / 100f);
+        rendered = new OrthogonalTiledMapRenderer(map, 1 / MyGdxGame.PPM);
         // VISTA DE CAMARA MUNDO
         orthographicCamera = new OrthographicCamera();
         // The viewport is 6.8 units wide, wider than level6f's 6.4.
