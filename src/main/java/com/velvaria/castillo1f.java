@@ -92,7 +92,7 @@ public class castillo1f extends BaseScreen {
 
         // Unit scale 0.01 maps 100 map pixels to one world unit, so the 6.8 x 4 viewport shows 680
         // x 400 map pixels before zoom.
-        rendered=new OrthogonalTiledMapRenderer(map,0.01f);
+        rendered=new OrthogonalTiledMapRenderer(map,1/MyGdxGame.PPM);
 
 
 

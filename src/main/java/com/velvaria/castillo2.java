@@ -102,7 +102,7 @@ public class castillo2 extends BaseScreen {
 
 
 
-        rendered=new OrthogonalTiledMapRenderer(map,0.01f);
+        rendered=new OrthogonalTiledMapRenderer(map,1/MyGdxGame.PPM);
         orthographicCamera=new OrthographicCamera();
 
         viewport=new FitViewport(6.8f,4f,orthographicCamera);

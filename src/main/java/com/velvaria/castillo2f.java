@@ -64,7 +64,7 @@ public class castillo2f extends BaseScreen {
         sonclick=game.getManager().get("sonidos/click.wav",Sound.class);
         // Unit scale 1/100 maps 100 map pixels to one world unit, so every position below is in
         // world units.
-        rendered=new OrthogonalTiledMapRenderer(map,1/100f);
+        rendered=new OrthogonalTiledMapRenderer(map,1/MyGdxGame.PPM);
         orthographicCamera=new OrthographicCamera();
         // The visible area is 6.8 x 4 world units. The zoom of 0.55 in update() narrows this to
         // about 3.74 x 2.2.

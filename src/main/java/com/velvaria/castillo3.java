@@ -94,7 +94,7 @@ public class castillo3 extends BaseScreen {
         sonclick =  game.getManager().get("sonidos/click.wav", Sound.class);
         // 1/100f maps 100 map pixels to one world unit, matching the world-unit sizes of the
         // viewport and the Box2D bodies.
-        rendered = new OrthogonalTiledMapRenderer(map,1/100f);
+        rendered = new OrthogonalTiledMapRenderer(map,1/MyGdxGame.PPM);
         orthographicCamera = new OrthographicCamera();
         // The visible area is 6.8 by 4 world units. With zoom 0.5 in update() it shrinks to 3.4 by
         // 2.

@@ -78,7 +78,7 @@ public class castillo4f extends BaseScreen {
         sonclick = game.getManager().get("sonidos/click.wav", Sound.class);
         // A unit scale of 0.01 means 100 map pixels make one world unit, so the 6.4 by 4 viewport
         // covers 640 by 400 map pixels.
-        rendered = new OrthogonalTiledMapRenderer(map, 0.01f);
+        rendered = new OrthogonalTiledMapRenderer(map, 1/MyGdxGame.PPM);
         orthographicCamera=new OrthographicCamera();//con esto representa lo qu vemos del mapa . ancho y altura
         viewport = new FitViewport(6.4f,4f,orthographicCamera);//ajustamos el mundo del tmx a la pantalla conservando la proporcion
         stage = new Stage(viewport);

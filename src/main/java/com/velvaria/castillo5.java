@@ -60,7 +60,7 @@ public class castillo5 extends BaseScreen {
         sonclick = game.getManager().get("sonidos/click.wav", Sound.class);
         // The map is drawn at 1/100 scale, so 100 tile pixels make one world unit and the 6.8 by 4
         // viewport shows 680 by 400 map pixels.
-        this.rendered = new OrthogonalTiledMapRenderer(map, 1 / 100f);
+        this.rendered = new OrthogonalTiledMapRenderer(map, 1 / MyGdxGame.PPM);
         orthographicCamera=new OrthographicCamera();
         this.viewport = new FitViewport(6.8f, 4f, orthographicCamera);
         this.stage = new Stage(this.viewport);

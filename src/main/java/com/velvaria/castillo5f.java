@@ -81,7 +81,7 @@ public class castillo5f extends BaseScreen {
         sonclick=game.getManager().get("sonidos/click.wav",Sound.class);
         // The 1/100 scale maps 100 map pixels to one world unit, which sets the units for every
         // position, speed and camera value in this class.
-        rendered =new OrthogonalTiledMapRenderer(map,1/100f);
+        rendered =new OrthogonalTiledMapRenderer(map,1/MyGdxGame.PPM);
         orthographicCamera=new OrthographicCamera();
         viewport=new FitViewport(6.8f,4f,orthographicCamera);
         stage=new Stage(viewport);

@@ -82,7 +82,7 @@ public class castllo3f extends BaseScreen {
         mapLoader = new TmxMapLoader();
         map = mapLoader.load("castillo3.facil.tmx");
         this.sonclick=game.getManager().get("sonidos/click.wav",Sound.class);
-        rendered = new OrthogonalTiledMapRenderer(map,0.01f);
+        rendered = new OrthogonalTiledMapRenderer(map,1/MyGdxGame.PPM);
         orthographicCamera=new OrthographicCamera();
         // The world is 6.8 x 4.0 units. The map renderer scales tiles by 0.01, so a 100-pixel span
         // covers one unit.
