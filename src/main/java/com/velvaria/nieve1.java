@@ -64,7 +64,7 @@ public class nieve1 extends BaseScreen {
         sonclick = game.getManager().get("sonidos/click.wav", Sound.class);
         // 0.01 map units per pixel, so a 100-pixel tile span is 1 world unit; the 6.8x4 viewport
         // matches this scale.
-        rendered = new OrthogonalTiledMapRenderer(map, 0.01f);
+        rendered = new OrthogonalTiledMapRenderer(map, 1/MyGdxGame.PPM);
         orthographicCamera = new OrthographicCamera();
         viewport = new FitViewport(6.8f, 4, orthographicCamera);
         stage = new Stage(viewport);
@@ -237,7 +237,7 @@ public class nieve1 extends BaseScreen {
 
                 if (Gdx.input.isKeyPressed(Input.Keys.NUM_1)) {
                     musica.stop();
-                    game.setScreen(new menu((MyGdxGame) game));
+                    game.setScreen(new menu(game));
                 }
                 // Runs after every draw: a screen left this frame, by its exit or the menu key, is
                 // released here; else gameover may restart the level and release this one.

@@ -80,7 +80,7 @@ public class nieve2 extends BaseScreen {
         mapLoader = new TmxMapLoader();
         map = mapLoader.load("nieve2.tmx");
         sonclick=game.getManager().get("sonidos/click.wav",Sound.class);
-        rendered = new OrthogonalTiledMapRenderer(map,1/100f);
+        rendered = new OrthogonalTiledMapRenderer(map,1/MyGdxGame.PPM);
 
         orthographicCamera = new OrthographicCamera();
 
@@ -100,9 +100,9 @@ public class nieve2 extends BaseScreen {
         new worldCreator(this);
 
         // Spawn at (20,130) px, which is (0.2,1.3) m.
-        player=new playerEntitit(this,new Vector2(20/100f,130/100f));
+        player=new playerEntitit(this,new Vector2(20/MyGdxGame.PPM,130/MyGdxGame.PPM));
         // The log starts at (2.8,0.37) m and only moves once the player lands on it.
-        tronco=new tronco_nieve(this,new Vector2(280/100f,37/100f));
+        tronco=new tronco_nieve(this,new Vector2(280/MyGdxGame.PPM,37/MyGdxGame.PPM));
 
         world.setContactListener(new ContactListener() {
             @Override
@@ -197,7 +197,7 @@ public class nieve2 extends BaseScreen {
             // The horizontal bullet respawns every 2 s and starts inactive so it does not collide
             // until the player comes near.
             if (bala != null) bala.destruir();
-            bala=new bala(this,new Vector2(232/100f,58/100f));
+            bala=new bala(this,new Vector2(232/MyGdxGame.PPM,58/MyGdxGame.PPM));
             bala.bodybal.setLinearVelocity(2f,0f);
             bala.bodybal.setActive(false);
             sondisparo.play();
@@ -206,11 +206,11 @@ public class nieve2 extends BaseScreen {
         if(timer2<0){
             // Three falling bullets every 0.7 s at x 7.13, 8.4 and 9.85 m, dropping at 2 m/s.
             if (bala1 != null) bala1.destruir();
-            bala1=new bala(this,new Vector2(713/100f,150/100f));
+            bala1=new bala(this,new Vector2(713/MyGdxGame.PPM,150/MyGdxGame.PPM));
             if (bala2 != null) bala2.destruir();
-            bala2=new bala(this,new Vector2(840/100f,150/100f));
+            bala2=new bala(this,new Vector2(840/MyGdxGame.PPM,150/MyGdxGame.PPM));
             if (bala3 != null) bala3.destruir();
-            bala3=new bala(this,new Vector2(985/100f,150/100f));
+            bala3=new bala(this,new Vector2(985/MyGdxGame.PPM,150/MyGdxGame.PPM));
             bala1.bodybal.setLinearVelocity(0f,-2f);
             bala2.bodybal.setLinearVelocity(0f,-2f);
             bala3.bodybal.setLinearVelocity(0f,-2f);
@@ -224,9 +224,9 @@ public class nieve2 extends BaseScreen {
             // Two more falling bullets every 0.6 s at x 7.78 and 9.2 m; the different period
             // staggers them against the other three.
             if (bala4 != null) bala4.destruir();
-            bala4=new bala(this,new Vector2(778/100f,150/100f));
+            bala4=new bala(this,new Vector2(778/MyGdxGame.PPM,150/MyGdxGame.PPM));
             if (bala5 != null) bala5.destruir();
-            bala5=new bala(this,new Vector2(920/100f,150/100f));
+            bala5=new bala(this,new Vector2(920/MyGdxGame.PPM,150/MyGdxGame.PPM));
             bala4.bodybal.setLinearVelocity(0f,-2f);
             bala5.bodybal.setLinearVelocity(0f,-2f);
             bala4.bodybal.setActive(false);
@@ -264,12 +264,12 @@ public class nieve2 extends BaseScreen {
 
         // Camera follows between x 1.8 and 8.4 m; outside that it is clamped to 8.5 m or 1.9 m,
         // with y 1 m below the view centre.
-        if (player.getX()>=180/100f&&player.getX()<840/100f){
+        if (player.getX()>=180/MyGdxGame.PPM&&player.getX()<840/MyGdxGame.PPM){
             orthographicCamera.position.set(player.body.getPosition().x, viewport.getWorldHeight() / 2f -1, 0);
-        }else if (player.getX()>=840/100f){
-            orthographicCamera.position.set((viewport.getWorldWidth()/2f)+510/100f, (viewport.getWorldHeight() / 2f)-1, 0);
+        }else if (player.getX()>=840/MyGdxGame.PPM){
+            orthographicCamera.position.set((viewport.getWorldWidth()/2f)+510/MyGdxGame.PPM, (viewport.getWorldHeight() / 2f)-1, 0);
         }else {
-            orthographicCamera.position.set((viewport.getWorldWidth()/2f)-150/100f, (viewport.getWorldHeight() / 2f)-1, 0);
+            orthographicCamera.position.set((viewport.getWorldWidth()/2f)-150/MyGdxGame.PPM, (viewport.getWorldHeight() / 2f)-1, 0);
         }
         // Running out of time counts as death.
         if (controls.tiempo==0)player.setVelvariaMuerto(true);

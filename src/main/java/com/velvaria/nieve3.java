@@ -75,7 +75,7 @@ public class nieve3 extends BaseScreen {
         map = mapLoader.load("nieve3.tmx");
         sonclick = game.getManager().get("sonidos/click.wav", Sound.class);
         // Map pixels are scaled by 1/100 into world units.
-        rendered = new OrthogonalTiledMapRenderer(map,1/100f);
+        rendered = new OrthogonalTiledMapRenderer(map,1/MyGdxGame.PPM);
         orthographicCamera = new OrthographicCamera();
         // The view is 6.8 by 4 world units and zoomed to 0.55 in update.
         viewport = new FitViewport(6.8f,4f,orthographicCamera);

@@ -122,7 +122,7 @@ public class nieve4 extends BaseScreen {
 
         sonclick = game.getManager().get("sonidos/click.wav", Sound.class);
 
-        rendered = new OrthogonalTiledMapRenderer(map, 1 / 100f);
+        rendered = new OrthogonalTiledMapRenderer(map, 1 / MyGdxGame.PPM);
 
 
         orthographicCamera = new OrthographicCamera();

@@ -83,7 +83,7 @@ public class nieve5 extends BaseScreen {
 		sonclick = game.getManager().get("sonidos/click.wav", Sound.class);
 
 		// 1/100 scale: 100 map pixels make one world unit, matching the 6.4 x 4 viewport.
-		rendered = new OrthogonalTiledMapRenderer(map, 1 / 100f);
+		rendered = new OrthogonalTiledMapRenderer(map, 1 / MyGdxGame.PPM);
 		orthographicCamera = new OrthographicCamera();
 		viewport = new FitViewport(6.4f, 4f, orthographicCamera);
 		stage = new Stage(viewport);

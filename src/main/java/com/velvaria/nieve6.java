@@ -81,7 +81,7 @@ private  MyGdxGame game;
   		mapLoader = new TmxMapLoader(); // cargando mapa
         map = mapLoader.load("nieve6.tmx"); // cargando mapa
         sonclick = game.getManager().get("sonidos/click.wav", Sound.class);
-        rendered = new OrthogonalTiledMapRenderer(map,1/100f); // renderizando el mapa atravez de la camara
+        rendered = new OrthogonalTiledMapRenderer(map,1/MyGdxGame.PPM); // renderizando el mapa atravez de la camara
         orthographicCamera = new OrthographicCamera(); //definimos camara 
         // A slightly wider 6.8 by 4 view than the previous level, at the same 1/100 map scale.
         viewport =  new FitViewport(6.8f, 5/1.25f, orthographicCamera); // definiendo el tamaño de la camara y position en el juego
