@@ -74,7 +74,7 @@ public class nieve1f extends BaseScreen {
         mapLoader = new TmxMapLoader();
         map = mapLoader.load("nieve1.facil.tmx");
         sonclick=game.getManager().get("sonidos/click.wav",Sound.class);
-        rendered = new OrthogonalTiledMapRenderer(map,1/100f);
+        rendered = new OrthogonalTiledMapRenderer(map,1/MyGdxGame.PPM);
 
         orthographicCamera = new OrthographicCamera();
 
@@ -98,7 +98,7 @@ public class nieve1f extends BaseScreen {
         new worldCreator(this);
 
         // Spawn point given in map pixels divided by 100: (80,50) px becomes (0.8,0.5) m.
-        player=new playerEntitit(this,new Vector2(80/100f,50/100f));
+        player=new playerEntitit(this,new Vector2(80/MyGdxGame.PPM,50/MyGdxGame.PPM));
 
         world.setContactListener(new ContactListener() {
             @Override
@@ -180,7 +180,7 @@ public class nieve1f extends BaseScreen {
             // Only the newest bullet is kept in the field; an earlier one is no longer updated or
             // drawn here.
             if (bala != null) bala.destruir();
-            bala=new bala(this,new Vector2(440/100f,72/100f));
+            bala=new bala(this,new Vector2(440/MyGdxGame.PPM,72/MyGdxGame.PPM));
             bala.bodybal.setLinearVelocity(2f,0f);
             sondisparo.play();
             timer=3;
@@ -193,14 +193,14 @@ public class nieve1f extends BaseScreen {
 
         // Camera follows the player between x 1.8 and 8.4 m and is clamped outside that range; y
         // sits 1 m below the centre of the view.
-        if (player.getX()>=180/100f&&player.getX()<840/100f){
+        if (player.getX()>=180/MyGdxGame.PPM&&player.getX()<840/MyGdxGame.PPM){
             orthographicCamera.position.set(player.body.getPosition().x, viewport.getWorldHeight() / 2f -1, 0);
-        }else if (player.getX()>=840/100f){
+        }else if (player.getX()>=840/MyGdxGame.PPM){
             // Right clamp: 3.4 + 5.1 = 8.5 m.
-            orthographicCamera.position.set((viewport.getWorldWidth()/2f)+510/100f, (viewport.getWorldHeight() / 2f)-1, 0);
+            orthographicCamera.position.set((viewport.getWorldWidth()/2f)+510/MyGdxGame.PPM, (viewport.getWorldHeight() / 2f)-1, 0);
         }else {
             // Left clamp: 3.4 - 1.5 = 1.9 m.
-            orthographicCamera.position.set((viewport.getWorldWidth()/2f)-150/100f, (viewport.getWorldHeight() / 2f)-1, 0);
+            orthographicCamera.position.set((viewport.getWorldWidth()/2f)-150/MyGdxGame.PPM, (viewport.getWorldHeight() / 2f)-1, 0);
         }
 
         // Zoom is applied each frame after positioning so the visible area stays 0.55 of the

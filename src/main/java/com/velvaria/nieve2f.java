@@ -76,7 +76,7 @@ public class nieve2f extends BaseScreen {
         sonclick = game.getManager().get("sonidos/click.wav", Sound.class);
         // Map units are scaled by 1/100, so 100 map pixels become one world unit; every position
         // below is in these units.
-        rendered = new OrthogonalTiledMapRenderer(map,1/100f);
+        rendered = new OrthogonalTiledMapRenderer(map,1/MyGdxGame.PPM);
         orthographicCamera = new OrthographicCamera();
         // Visible area is 6.8 by 4 world units, which is 680 by 400 map pixels before the zoom set
         // in update.

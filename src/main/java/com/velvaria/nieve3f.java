@@ -117,7 +117,7 @@ public class nieve3f extends BaseScreen {
 
         // Map pixels are scaled by 1/100, so a 680 pixel wide map spans 6.8 world units, matching
         // the viewport width.
-        rendered = new OrthogonalTiledMapRenderer(map, 1 / 100f);
+        rendered = new OrthogonalTiledMapRenderer(map, 1 / MyGdxGame.PPM);
 
 
         orthographicCamera = new OrthographicCamera();

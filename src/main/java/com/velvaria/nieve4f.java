@@ -72,7 +72,7 @@ public class nieve4f extends BaseScreen {
         sonclick = game.getManager().get("sonidos/click.wav", Sound.class);
         // A scale of 0.01 maps 100 map pixels to one world unit, so the 6.4 by 4 viewport below
         // shows 640 by 400 map pixels.
-        rendered = new OrthogonalTiledMapRenderer(map, 0.01f);
+        rendered = new OrthogonalTiledMapRenderer(map, 1/MyGdxGame.PPM);
         orthographicCamera = new OrthographicCamera();
         viewport = new FitViewport(6.4f, 4f, orthographicCamera);
         stage = new Stage(viewport);

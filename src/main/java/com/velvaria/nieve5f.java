@@ -86,7 +86,7 @@ private  MyGdxGame game;
   		mapLoader = new TmxMapLoader(); // cargando mapa
         map = mapLoader.load("nieve5.facil.tmx"); // cargando mapa
         sonclick = game.getManager().get("sonidos/click.wav", Sound.class);
-        rendered = new OrthogonalTiledMapRenderer(map,1/100f); // renderizando el mapa atravez de la camara
+        rendered = new OrthogonalTiledMapRenderer(map,1/MyGdxGame.PPM); // renderizando el mapa atravez de la camara
         orthographicCamera = new OrthographicCamera(); //definimos camara 
         // The map renders at 1/100 scale, so 6.4 by 4 world units shows 640 by 400 map pixels
         // before the zoom applied in update.

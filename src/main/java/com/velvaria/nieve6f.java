@@ -67,7 +67,7 @@ public class nieve6f extends BaseScreen {//pantalla padre base
         map=mapLoader.load("nieve6.facil.tmx");
 
         sonclick=game.getManager().get("sonidos/click.wav",Sound.class);
-        rendered=new OrthogonalTiledMapRenderer(map,0.01f);//para que todo mida 0,0.01
+        rendered=new OrthogonalTiledMapRenderer(map,1/MyGdxGame.PPM);//para que todo mida 0,0.01
 
 
         orthographicCamera=new OrthographicCamera();//creado arriba

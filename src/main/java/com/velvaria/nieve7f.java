@@ -86,7 +86,7 @@ public class nieve7f extends BaseScreen {
 
 		// Map units are scaled by 1/100, so 100 map pixels make one world unit. This matches the
 		// 6.8 by 4 viewport and the camera limits in update.
-		rendered = new OrthogonalTiledMapRenderer(map, 1 / 100f);
+		rendered = new OrthogonalTiledMapRenderer(map, 1 / MyGdxGame.PPM);
 
 		orthographicCamera = new OrthographicCamera();
 		viewport = new FitViewport(6.8f, 4f, orthographicCamera);
