@@ -178,8 +178,7 @@ public class castillo5f extends BaseScreen {
         handleimput(delta);//se actuliza el metodo del imput
         // The world always steps a fixed 1/60 s with 6 velocity and 2 position iterations,
         // whatever the frame delta; the player, torches and counters still use the real delta.
-        float delta1=1/60f;//paso fijo para la fisica
-        world.step(delta1,6,2);//se actuliza el world de box2d
+        world.step(1/60f,6,2);//se actuliza el world de box2d con paso fijo para la fisica
         player.update(delta);//se actualiza ala player
         plataforma.update();//se actualiza la plataforma
         antorcha.Update(delta);//las antorchas
