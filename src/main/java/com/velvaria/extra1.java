@@ -1,6 +1,7 @@
 package com.velvaria;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.GL20;
@@ -288,15 +289,14 @@ public class extra1 extends BaseScreen {
                 hud.stage.draw();
                 controls.stage.draw();
                 stage.draw();
-                // Raw key codes are used for pause and leaving; the pause check runs after
-                // drawing, so the paused frame stays on screen.
-                if (Gdx.input.isKeyJustPressed(24)){
+                // The pause check runs after drawing, so the paused frame stays on screen.
+                if (Gdx.input.isKeyJustPressed(Input.Keys.VOLUME_UP)){
                     state = STATE.PAUSE;
                 }
-                if (Gdx.input.isKeyJustPressed(44)){
+                if (Gdx.input.isKeyJustPressed(Input.Keys.P)){
                     state = STATE.PAUSE;
                 }
-                if (Gdx.input.isKeyPressed(8)){
+                if (Gdx.input.isKeyPressed(Input.Keys.NUM_1)){
                     musica.stop();
                     game.setScreen(new menu_extra(game));
                 }
@@ -308,11 +308,11 @@ public class extra1 extends BaseScreen {
                 // Stopping every frame while paused means play() restarts the track from the start
                 // on resume.
                 musica.stop();
-                if (Gdx.input.isKeyJustPressed(24)){
+                if (Gdx.input.isKeyJustPressed(Input.Keys.VOLUME_UP)){
                     state = STATE.RUN;
                     musica.play();
                 }
-                if (Gdx.input.isKeyJustPressed(44)){
+                if (Gdx.input.isKeyJustPressed(Input.Keys.P)){
                     state = STATE.RUN;
                     musica.play();
                 }
@@ -372,16 +372,16 @@ public class extra1 extends BaseScreen {
     public void handleimput(float delta){
 
         if(player.currentState!= playerEntitit.State.MUERTO){
-            if (Gdx.input.isKeyPressed(com.badlogic.gdx.Input.Keys.RIGHT)){
+            if (Gdx.input.isKeyPressed(Input.Keys.RIGHT)){
                 player.body.applyLinearImpulse(new Vector2(0.1f,0),player.body.getWorldCenter(),true);
 
             }
-            if (Gdx.input.isKeyPressed(com.badlogic.gdx.Input.Keys.LEFT)){
+            if (Gdx.input.isKeyPressed(Input.Keys.LEFT)){
                 player.body.applyLinearImpulse(new Vector2(-0.1f,0),player.body.getWorldCenter(),true);
             }
             // Keyboard jump ignores ground contact and repeats every frame the key is held, unlike
             // the touch jump.
-            if (Gdx.input.isKeyPressed(com.badlogic.gdx.Input.Keys.SPACE)){
+            if (Gdx.input.isKeyPressed(Input.Keys.SPACE)){
                 player.body.applyLinearImpulse(new Vector2(0,3.5f),player.body.getWorldCenter(),true);
             }
         }
