@@ -12,7 +12,7 @@ import com.badlogic.gdx.physics.box2d.World;
  */
 public abstract class BaseScreen implements Screen {
    protected MyGdxGame game;
-    protected TextureAtlas textureatlas;
+    protected TextureAtlas atlasVelvaria;
     protected TextureAtlas atlasPlanta;
     protected TextureAtlas atlasPinchos;
     protected TextureAtlas atlasBloque;
@@ -23,7 +23,7 @@ public abstract class BaseScreen implements Screen {
 
     public BaseScreen(MyGdxGame game){
         this.game = game;
-        textureatlas = new TextureAtlas("sprites_velvaria2.txt");
+        atlasVelvaria = new TextureAtlas("sprites_velvaria2.txt");
         atlasPlanta = new TextureAtlas("planta.txt");
         atlasPinchos = new TextureAtlas("bloque pinchos.txt");
         atlasBloque = new TextureAtlas("bloque32.txt");
@@ -35,8 +35,8 @@ public abstract class BaseScreen implements Screen {
         return game;
     }
 
-    public TextureAtlas getatlas() {
-        return textureatlas;
+    public TextureAtlas getAtlasVelvaria() {
+        return atlasVelvaria;
     }
 
     public TextureAtlas getAtlasPlanta() {
@@ -99,7 +99,7 @@ public abstract class BaseScreen implements Screen {
      */
     @Override
     public void dispose() {
-        textureatlas.dispose();
+        atlasVelvaria.dispose();
         atlasPlanta.dispose();
         atlasPinchos.dispose();
         atlasBloque.dispose();

@@ -125,7 +125,7 @@ public abstract class PruebaJuego {
         Set<Object> recursos = new HashSet<>();
         Stage stage = campo(pantalla, "stage");
         recursos.add(((SpriteBatch) stage.getBatch()).getShader().getHandle());
-        for (TextureAtlas atlas : new TextureAtlas[] {pantalla.getatlas(), pantalla.getAtlasPlanta(),
+        for (TextureAtlas atlas : new TextureAtlas[] {pantalla.getAtlasVelvaria(), pantalla.getAtlasPlanta(),
                 pantalla.getAtlasPinchos(), pantalla.getAtlasBloque(), pantalla.getAtlasAntorcha()}) {
             for (Texture textura : atlas.getTextures()) {
                 recursos.add(textura.getTextureObjectHandle());

@@ -35,7 +35,7 @@ public class playerEntitit extends Sprite {
 
 
     public playerEntitit(BaseScreen gamescreen, Vector2 posicion){
-        super(gamescreen.getatlas().findRegion("a_velvaria_quieto"));
+        super(gamescreen.getAtlasVelvaria().findRegion("a_velvaria_quieto"));
         world=gamescreen.getWorld();
 
         currentState=State.QUIETO ; previusState=State.QUIETO;

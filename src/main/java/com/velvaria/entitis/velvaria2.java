@@ -34,7 +34,7 @@ public class velvaria2 extends Sprite {
 
 
     public velvaria2(BaseScreen gamescreen,Vector2 posicion){
-        super(gamescreen.getatlas().findRegion("a_velvaria_quieto"));
+        super(gamescreen.getAtlasVelvaria().findRegion("a_velvaria_quieto"));
         world=gamescreen.getWorld();
 
         currentState=playerEntitit.State.QUIETO ; previusState=playerEntitit.State.QUIETO; navstate=playerEntitit.State.NAVEGANDO;navegandomove=playerEntitit.State.NAVEGANDOMOVE;
