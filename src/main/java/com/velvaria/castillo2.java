@@ -301,7 +301,7 @@ public class castillo2 extends BaseScreen {
 
                 player.draw(game.batch);
 
-            // Only the newest bullet is drawn; older ones keep existing in the world.
+            // Only the newest bullet is drawn; older ones have left the world.
             bala.draw(game.batch,delta);
 
 

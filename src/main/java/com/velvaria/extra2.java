@@ -178,7 +178,7 @@ public class extra2 extends BaseScreen {
         // timer starts at 0, so the first update fires right away. This also makes sure bala and
         // bala1 exist before they are updated below and drawn in render.
         if(timer<0) {
-            // Each volley creates new bullets and the earlier ones are no longer referenced here.
+            // Each volley creates new bullets and destroys the earlier ones.
             if (bala != null) bala.destruir();
             bala = new bala(this, new Vector2(1.1f, 2));
             if (bala1 != null) bala1.destruir();

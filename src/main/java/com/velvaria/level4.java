@@ -176,7 +176,7 @@ public class level4 extends BaseScreen {
         }
         orthographicCamera.zoom  = 0.55f;
         // The first frame fires at once because timer starts at 0. After that, four bullets spawn
-        // every 2 s. The old ones are replaced without being destroyed here.
+        // every 2 s. The old ones are destroyed as they are replaced.
         timer-=delta;
         if (timer<0) {
             if (bala != null) bala.destruir();

@@ -321,8 +321,8 @@ public class nieve4 extends BaseScreen {
         if (timer < 0)
         {
 
-            // The two bullets are 0.5 apart in height and move right at speed 2. Older pairs stay
-            // in the world after the fields are replaced.
+            // The two bullets are 0.5 apart in height and move right at speed 2. Older pairs leave
+            // the world when the fields are replaced.
             if (bala != null) bala.destruir();
             bala = new bala(this, new Vector2(0.68f, 9.05f));
             if (bala1 != null) bala1.destruir();
